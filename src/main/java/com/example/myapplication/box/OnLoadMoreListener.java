@@ -1,0 +1,5 @@
+package com.example.myapplication.box;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
