@@ -41,6 +41,7 @@ public class Betting_Activity_2 extends AppCompatActivity {
     CircularDotsLoader loader;
     ArrayList<Get_History_1> web_data;
     Betting_Adapter_1 adapter;
+    String historyUrl = "http://betting-api.example/api/webapi.asmx/getbetpointhistory?userid=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +165,7 @@ public class Betting_Activity_2 extends AppCompatActivity {
 
             StringBuilder sb = new StringBuilder();;
                 try {
-                    URL url = new URL("http://betting-api.example/api/webapi.asmx/getbetpointhistory?userid=" + userid);
+                    URL url = new URL(historyUrl + userid);
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod(REQUEST_METHOD);

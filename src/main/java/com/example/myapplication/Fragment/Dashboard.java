@@ -28,10 +28,10 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.example.myapplication.Add_Fund_Activity;
-import com.example.myapplication.Jackport_Activity;
+import com.example.myapplication.Jackport.Jackport_Activity;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
-import com.example.myapplication.Result_Activity;
+import com.example.myapplication.Result_History_Activity;
 import com.example.myapplication.Team_Activity;
 import com.example.myapplication.Util.apis;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -133,7 +133,7 @@ public class Dashboard extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Intent intent=new Intent(getActivity(), Result_Activity.class);
+                Intent intent=new Intent(getActivity(), Result_History_Activity.class);
                 startActivity(intent);
 
 

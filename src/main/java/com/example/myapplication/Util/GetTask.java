@@ -1,0 +1,59 @@
+package com.example.myapplication.Util;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+// Sends one GET request, stores the raw response in apis and hands it to the screen's get_data
+public class GetTask extends AsyncTask<Void, Void, Void> {
+    public static final String REQUEST_METHOD = "GET";
+    public static final int READ_TIMEOUT = 15000;
+    public static final int CONNECTION_TIMEOUT = 15000;
+
+    public interface Receiver {
+        void get_data(String data);
+    }
+
+    String url;
+    Receiver receiver;
+
+    public GetTask(String url, Receiver receiver) {
+        this.url = url;
+        this.receiver = receiver;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod(REQUEST_METHOD);
+            conn.setReadTimeout(READ_TIMEOUT);
+            conn.setConnectTimeout(CONNECTION_TIMEOUT);
+            conn.connect();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            apis.setInitialling(sb.toString());
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        try {
+            receiver.get_data(apis.getInitialling());
+        } catch (Exception e) {
+        }
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.myapplication;
+
+import android.os.Bundle;
+
+// Asks the server to pay an amount out of the wallet
+public class Withdrawal_Activity extends Add_Fund_Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestUrl = "http://app-server.example/api/webapi.asmx/set_withdrawal?userid=";
+        super.onCreate(savedInstanceState);
+        title_txt.setText("Withdrawal");
+    }
+}
