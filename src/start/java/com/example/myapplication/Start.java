@@ -5,29 +5,36 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start on this machine: Android is Robolectric here. Runs the launcher activity, prints the texts its
- * screen shows and writes a picture of it to target/screen-login.png.
+ * The app's start on this machine: Android is Robolectric here, the server is the stand-in in stubs/backend.
+ * Runs the launcher activity, prints the texts its screen shows and writes a picture of it to
+ * target/screen-login.png; then logs in as the seeded user through that screen and shows the home screen the same
+ * way (target/screen-home.png).
  * Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        Activity login = launch(Login_Activity.class);
         show(login, "login");
+        ((EditText) login.findViewById(R.id.mobile_et)).setText("9000000001");
+        ((EditText) login.findViewById(R.id.password_et)).setText("pass123");
+        login.findViewById(R.id.login_btn).performClick();
+        settle();
+        show(follow(login), "home");
     }
 
     static void show(Activity activity, String name) throws Exception {

@@ -1,19 +1,43 @@
 package com.example.myapplication;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
+
+    Login_Activity typeIn(String mobile, String password) throws Exception {
+        Login_Activity login = launch(Login_Activity.class);
+        ((EditText) login.findViewById(R.id.mobile_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        settle();
+        return login;
+    }
+
     @Test
-    public void launcherShowsLoginFields() {
-        Login_Activity activity = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.mobile_et));
-        assertNotNull(activity.findViewById(R.id.password_et));
-        assertNotNull(activity.findViewById(R.id.login_btn));
+    public void rightPasswordOpensHomeWithNameAndBalance() throws Exception {
+        Login_Activity login = typeIn("9000000001", "pass123");
+        homenew home = (homenew) follow(login);
+        assertEquals("Hi Ravi Kumar", ((TextView) home.findViewById(R.id.name)).getText().toString());
+        assertEquals("₹ 1000", ((TextView) home.findViewById(R.id.amount_bal_txt)).getText().toString());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldIsRefused() throws Exception {
+        typeIn("9000000001", "nope");
+        assertEquals("Wrong mobile number or password.", ShadowToast.getTextOfLatestToast());
+        typeIn("9000000001", "");
+        assertEquals("Please enter mobile number and password.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,94 @@
+package com.example.myapplication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stub.Backend;
+
+/**
+ * Runs the app against the backend stand-in, started on a free port and reached through the JVM's proxy setting.
+ * AsyncTasks run one at a time, each result handled on the main looper before the next request goes out, as on a
+ * device, since the tasks share one response holder (Util.apis).
+ */
+public abstract class AppTest {
+    protected Backend backend;
+    final ExecutorService worker = Executors.newSingleThreadExecutor();
+    final AtomicInteger pending = new AtomicInteger();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend(Path.of("stubs/backend/seed.txt")).start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + backend.port());
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            worker.execute(() -> {
+                try {
+                    task.run();
+                    CountDownLatch handled = new CountDownLatch(1);
+                    new Handler(Looper.getMainLooper()).post(handled::countDown);
+                    handled.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        worker.shutdownNow();
+        backend.stop();
+    }
+
+    /** Idles the main looper until every task started so far, and those they start, has been handled. */
+    protected void settle() throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        } while (pending.get() > 0 && System.nanoTime() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the seeded user in as the login screen leaves it. */
+    protected void signIn(String userid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup", 0).edit()
+                .putString("userid", userid).putString("name", "Ravi Kumar").putString("khaid", "K1").commit();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity that the given one asked for last. */
+    protected Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        settle();
+        return controller.get();
+    }
+}
