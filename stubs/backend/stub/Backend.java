@@ -145,7 +145,7 @@ public class Backend {
     }
 
     /** The answer to GET host/path?q, or null where no such endpoint is. */
-    synchronized String answer(String host, String path, Map<String, String> q) {
+    public synchronized String answer(String host, String path, Map<String, String> q) {
         settle();
         User u = users.get(q.getOrDefault("userid", ""));
         String p = path.substring(path.lastIndexOf('/') + 1);

@@ -383,7 +383,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
                             editor.putString("game1", gname1.getText().toString());
                             editor.commit();
-                            if (status1.getText().toString().equalsIgnoreCase("BETTING HAS BEEN CLOSED")) {
+                            if (status1.getText().toString().equalsIgnoreCase("BETTING HAS CLOSED")) {
                                 Toast.makeText(getContext(), "BIDDING CLOSED", Toast.LENGTH_LONG).show();
                             } else {
                                 Fragment fr = new New_DashBoard_Fragment_new();

@@ -107,12 +107,15 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		img7 = (ImageView) v.findViewById(R.id.img7);
 		img8 = (ImageView) v.findViewById(R.id.img8);
 		img9 = (ImageView) v.findViewById(R.id.img9);
+		time_txt = (TextView) v.findViewById(R.id.time_txt);
+		period_txt = (TextView) v.findViewById(R.id.period_txt);
+		lv = (ListView) v.findViewById(R.id.lv);
 
 		img0.setOnClickListener(v1 -> {
 			bidDialog("0", pref.getString("game1", ""));
 		});
 		img1.setOnClickListener(v12 -> {
-			bidDialog("1", "DSR");
+			bidDialog("1", pref.getString("game1", ""));
 		});
 		img2.setOnClickListener(v13 -> {
 			bidDialog("2", pref.getString("game1", ""));
@@ -141,6 +144,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 
 
 		timer = new Timer();
+		new MyTask().execute();
 
 		return v;
 	}
@@ -210,7 +214,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		fifty_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				press_amt = 10;
+				press_amt = 50;
 
 				number_et.setText("" + press_amt);
 			}
@@ -218,7 +222,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		hundered_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				press_amt = 50;
+				press_amt = 100;
 
 				number_et.setText("" + press_amt);
 			}
@@ -226,17 +230,17 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		five_hundered_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				press_amt = 100;
+				press_amt = 500;
 
 				number_et.setText("" + press_amt);
 			}
 		});
 		thousand_btn.setOnClickListener(v -> {
-			press_amt = 500;
+			press_amt = 1000;
 
 			number_et.setText("" + press_amt);
 		});
-		if (number.equalsIgnoreCase("10")) {
+		if (number.equalsIgnoreCase("0")) {
 			s_img.setImageResource(R.drawable.azero);
 		}
 		if (number.equalsIgnoreCase("1")) {
@@ -383,12 +387,13 @@ public class New_DashBoard_Fragment_new extends Fragment {
 								}
 							}
 
-							// refresh the countdown every second
+							// refresh the countdown every second, on the UI thread
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
 									try {
-										setdate(obj.getString("ResultTime") + "");
+										String resultTime = obj.getString("ResultTime") + "";
+										time_txt.post(() -> setdate(resultTime));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -779,11 +784,11 @@ public class New_DashBoard_Fragment_new extends Fragment {
 					}
 				}
 
-				// refresh the countdown every second
+				// refresh the countdown every second, on the UI thread
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						setdate(datee);
+						time_txt.post(() -> setdate(datee));
 					}
 				}, 1000);
 			}
