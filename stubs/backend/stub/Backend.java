@@ -46,7 +46,7 @@ public class Backend {
     public Clock clock = Clock.systemDefaultZone();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Game> games = new LinkedHashMap<>();
-    final Map<String, String> settings = new HashMap<>();
+    public final Map<String, String> settings = new HashMap<>();
     final List<Bet> bets = new ArrayList<>();
     final TreeMap<String, Period> periods = new TreeMap<>();
     final List<String[]> wallet = new ArrayList<>(), support = new ArrayList<>(), jodiResults = new ArrayList<>(), jackpotTickets = new ArrayList<>(), winners = new ArrayList<>();

@@ -6,8 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.nio.file.Path;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -71,10 +79,37 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sets the stand-in's clock to today at 12:00:30: games up to 11:00 are over, box period 12:00 is open. */
+    protected void noon() {
+        backend.clock = Clock.fixed(LocalDate.now().atTime(12, 0, 30).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+    }
+
+    /** What the stand-in answers at host/path, as the app would see it. */
+    protected String ask(String host, String path, String... params) {
+        Map<String, String> q = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) q.put(params[i], params[i + 1]);
+        return backend.answer(host, path, q);
+    }
+
     /** Signs the seeded user in as the login screen leaves it. */
     protected void signIn(String userid) {
         RuntimeEnvironment.getApplication().getSharedPreferences("signup", 0).edit()
                 .putString("userid", userid).putString("name", "Ravi Kumar").putString("khaid", "K1").commit();
+    }
+
+    /** The texts a view shows, a line each; an empty field shows its hint in brackets. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView field = (TextView) view;
+            String shown = field.getText().length() > 0 ? field.getText().toString() : field.getHint() == null ? "" : "[" + field.getHint() + "]";
+            if (!shown.isEmpty()) text.append(shown).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     protected <T extends Activity> T launch(Class<T> type) throws InterruptedException {

@@ -3,8 +3,10 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.myapplication.box.MainActivity;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalTime;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +31,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class BoxTest extends AppTest {
 
     MainActivity box;
+
+    /** Puts the stand-in five minutes into a box period, so that none closes during a test. */
+    @Before
+    public void midPeriod() {
+        LocalTime now = LocalTime.now();
+        backend.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(300 - (now.getMinute() % 15) * 60 - now.getSecond()));
+    }
 
     /** Home -> Box: the periods list, two closed ones first, then the open ones. */
     RecyclerView periods() throws Exception {
@@ -70,11 +84,33 @@ public class BoxTest extends AppTest {
     }
 
     @Test
+    public void headerShowsLastResultAndWallet() throws Exception {
+        periods();
+        assertEquals("Available Point - 1000", ((TextView) box.findViewById(R.id.bal1)).getText().toString());
+        String last = ask("dashboard", "getdashboarddata", "userid", "U1001");
+        assertTrue(last.contains("\"PeriodID\":\"" + ((TextView) box.findViewById(R.id.gameno1)).getText() + "\""));
+        assertTrue(last.contains("\"Number1\":\"" + ((TextView) box.findViewById(R.id.no1)).getText() + "\""));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsFiveMorePeriods() throws Exception {
+        RecyclerView list = periods();
+        // ten periods, then the progress row while five more load
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemViewType(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, list.getAdapter().getItemViewType(14));
+    }
+
+    @Test
     public void openPeriodShowsPeriodCountdownAndDigitTotals() throws Exception {
+        String open = ask("game-server", "getdashboarddata", "userid", "U1001").replaceAll(".*\"PeriodID\":\"(\\d+)\".*", "$1");
+        ask("game-server", "setbetpoint", "userid", "U1002", "periodid", open, "number", "4", "amount", "20");
         play(3);
         TextView period = box.findViewById(R.id.period_txt), time = box.findViewById(R.id.time_txt);
-        assertTrue(period.getText().toString().startsWith("Period ID: "));
-        assertEquals(10, ((ListView) box.findViewById(R.id.lv)).getAdapter().getCount());
+        assertEquals("Period ID: " + open, period.getText().toString());
+        ListView totals = box.findViewById(R.id.lv);
+        assertEquals("4 : 20\n", texts(totals.getAdapter().getView(3, null, totals)));
         String first = time.getText().toString();
         assertTrue(first, first.startsWith("Time : "));
         // the countdown ticks each second, on the UI thread only
@@ -91,8 +127,17 @@ public class BoxTest extends AppTest {
         dialog.findViewById(R.id.submit_btn).performClick();
         settle();
         assertEquals("Your Bid is added successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.answer("betting-api", "getbetpointhistory", java.util.Map.of("userid", "U1001"))
+        assertTrue(ask("betting-api", "getbetpointhistory", "userid", "U1001")
                 .contains("\"PeriodID\":\"" + id + "\",\"BettingTime\""));
+    }
+
+    @Test
+    public void bidOnAPeriodThatClosedMeanwhileIsRefused() throws Exception {
+        play(3);
+        backend.clock = Clock.offset(backend.clock, Duration.ofMinutes(30));
+        bidDialog(5).findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertEquals("Bedding time is over. Result is preparing.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

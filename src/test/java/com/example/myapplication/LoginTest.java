@@ -1,15 +1,17 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,17 @@ public class LoginTest extends AppTest {
         assertEquals("Hi Ravi Kumar", ((TextView) home.findViewById(R.id.name)).getText().toString());
         assertEquals("₹ 1000", ((TextView) home.findViewById(R.id.amount_bal_txt)).getText().toString());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signedInUserGoesStraightHomeUntilLogout() throws Exception {
+        signIn("U1001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup", 0).edit().putBoolean("boolean", true).commit();
+        homenew home = (homenew) follow(launch(Login_Activity.class));
+        home.findViewById(R.id.a14).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.getSharedPreferences("signup", 0).getAll().isEmpty());
+        assertNotNull(launch(Login_Activity.class).findViewById(R.id.login_btn));
     }
 
     @Test
