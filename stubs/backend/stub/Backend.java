@@ -43,7 +43,7 @@ public class Backend {
     static class Period { String id; LocalDateTime end, result; String n1, n2; }
 
     /** The time the server goes by; tests may set it. */
-    public Clock clock = Clock.systemDefaultZone();
+    public volatile Clock clock = Clock.systemDefaultZone();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Game> games = new LinkedHashMap<>();
     public final Map<String, String> settings = new HashMap<>();
@@ -96,8 +96,8 @@ public class Backend {
             while (!server.isClosed()) {
                 try (Socket socket = server.accept()) {
                     serve(socket);
-                } catch (IOException e) {
-                    // closed, or the client went away
+                } catch (IOException | RuntimeException e) {
+                    // closed, the client went away, or a request line that is not HTTP
                 }
             }
         }, "backend-stand-in");
