@@ -32,11 +32,11 @@ public class BoxTest extends AppTest {
 
     MainActivity box;
 
-    /** Puts the stand-in five minutes into a box period, so that none closes during a test. */
+    /** Puts the stand-in five minutes into a box period, ahead of this one's end, so that none closes during a test. */
     @Before
     public void midPeriod() {
         LocalTime now = LocalTime.now();
-        backend.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(300 - (now.getMinute() % 15) * 60 - now.getSecond()));
+        backend.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(Math.floorMod(300 - (now.getMinute() % 15) * 60 - now.getSecond(), 900)));
     }
 
     /** Home -> Box: the periods list, two closed ones first, then the open ones. */
