@@ -180,13 +180,8 @@ public class Backend {
                 wallet.add(new String[]{u.id, now().format(DATE), out ? "Withdrawal" : "Add Fund", (out ? "-" : "+") + amount, "Pending"});
                 return ok("Balance", u.balance);
             }
-            case "app-server get_wallethistory": {
-                List<String> rows = new ArrayList<>();
-                for (String[] w : wallet) {
-                    if (w[0].equals(q.get("userid"))) rows.add(obj("Date", w[1], "Remark", w[2], "Amount", w[3], "Status", w[4]));
-                }
-                return array(rows);
-            }
+            case "app-server get_wallethistory":
+                return rows(wallet, q.get("userid"), "Date", "Remark", "Amount", "Status");
             case "betting-api getbetpointhistory": case "matka-api getplayhistory": {
                 List<String> rows = new ArrayList<>();
                 for (Bet b : bets) {
@@ -275,17 +270,10 @@ public class Backend {
             }
             case "service set_support":
                 if (u == null || q.getOrDefault("title", "").isEmpty() || q.getOrDefault("message", "").isEmpty()) return code("201");
-                support.add(new String[]{u.id, "S" + (support.size() + 1), now().format(DATE), q.get("title"), q.get("message")});
+                support.add(new String[]{u.id, "S" + (support.size() + 1), now().format(DATE), q.get("title"), q.get("message"), "Open", "", "Awaiting reply"});
                 return code("200");
-            case "service get_supporthistory": {
-                List<String> rows = new ArrayList<>();
-                for (String[] s : support) {
-                    if (s[0].equals(q.get("userid"))) {
-                        rows.add(obj("TicketID", s[1], "Date", s[2], "Title", s[3], "Description", s[4], "Status", "Open", "Reply", "", "Response", "Awaiting reply"));
-                    }
-                }
-                return array(rows);
-            }
+            case "service get_supporthistory":
+                return rows(support, q.get("userid"), "TicketID", "Date", "Title", "Description", "Status", "Reply", "Response");
             case "service get_myteam": {
                 List<String> rows = new ArrayList<>();
                 for (User x : users.values()) {
@@ -303,13 +291,8 @@ public class Backend {
                 jackpotTickets.add(new String[]{u.id, "T" + (1001 + jackpotTickets.size()), now().format(DATE), "Active", "" + fee});
                 return ok("Balance", u.balance);
             }
-            case "jackpot getjackpotticket": {
-                List<String> rows = new ArrayList<>();
-                for (String[] t : jackpotTickets) {
-                    if (t[0].equals(q.get("userid"))) rows.add(obj("TicketID", t[1], "Date", t[2], "Status", t[3], "Point", t[4]));
-                }
-                return array(rows);
-            }
+            case "jackpot getjackpotticket":
+                return rows(jackpotTickets, q.get("userid"), "TicketID", "Date", "Status", "Point");
             case "jackpot jackpotachiver.aspx": case "dashboard jackpotachiver.aspx": {
                 StringBuilder html = new StringBuilder("<html><body><h3>Achiever/Winner</h3>");
                 for (String[] w : winners) html.append("<p>").append(w[0]).append(": ticket ").append(w[1]).append(" won ").append(w[2]).append("</p>");
@@ -507,6 +490,21 @@ public class Backend {
                     .append(String.valueOf(kv[i + 1]).replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
         }
         return json.append('}').toString();
+    }
+
+    /** The records of one user (their first column) as a JSON array, the other columns under these names. */
+    static String rows(List<String[]> records, String userid, String... names) {
+        List<String> rows = new ArrayList<>();
+        for (String[] r : records) {
+            if (!r[0].equals(userid)) continue;
+            Object[] kv = new Object[2 * names.length];
+            for (int i = 0; i < names.length; i++) {
+                kv[2 * i] = names[i];
+                kv[2 * i + 1] = r[i + 1];
+            }
+            rows.add(obj(kv));
+        }
+        return array(rows);
     }
 
     static String array(List<String> rows) { return "[" + String.join(",", rows) + "]"; }

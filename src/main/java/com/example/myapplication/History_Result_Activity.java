@@ -29,11 +29,14 @@ public class History_Result_Activity extends AppCompatActivity implements GetTas
         return "http://matka-api.example/api/webapi.asmx/getjodiresult";
     }
 
+    protected String row(JSONObject object) throws JSONException {
+        return object.getString("GameName") + "   " + object.getString("Date") + "   Result: " + object.getString("Result");
+    }
+
     protected ListAdapter adapter(JSONArray array) throws JSONException {
         ArrayList<String> rows = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = array.getJSONObject(i);
-            rows.add(object.getString("GameName") + "   " + object.getString("Date") + "   Result: " + object.getString("Result"));
+            rows.add(row(array.getJSONObject(i)));
         }
         return new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
     }
