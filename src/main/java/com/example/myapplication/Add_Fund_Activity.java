@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ public class Add_Fund_Activity extends AppCompatActivity implements GetTask.Rece
     ImageView back_img;
     String userid;
     String requestUrl = "http://app-server.example/api/webapi.asmx/set_addfund?userid=";
+    String refusal = "Please enter a valid amount.";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +33,7 @@ public class Add_Fund_Activity extends AppCompatActivity implements GetTask.Rece
         submit_btn = findViewById(R.id.submit_btn);
         title_txt = findViewById(R.id.title_txt);
         back_img = findViewById(R.id.back_img);
-        back_img.setOnClickListener(v -> finish());
+        back_img.setOnClickListener(v -> onBackPressed());
 
         submit_btn.setOnClickListener(v -> {
             String amount = amount_et.getText().toString();
@@ -51,10 +53,17 @@ public class Add_Fund_Activity extends AppCompatActivity implements GetTask.Rece
                 amount_et.setText("");
                 Toast.makeText(getApplicationContext(), "Request submitted.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplicationContext(), "Not sufficient amount in your wallet.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), refusal, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), homenew.class));
+        finish();
     }
 }

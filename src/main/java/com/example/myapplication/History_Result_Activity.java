@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -51,7 +52,7 @@ public class History_Result_Activity extends AppCompatActivity implements GetTas
         web_lv = findViewById(R.id.web_lv);
         nodata_img = findViewById(R.id.nodata_img);
         loader = findViewById(R.id.loaderDots);
-        back_img.setOnClickListener(v -> finish());
+        back_img.setOnClickListener(v -> onBackPressed());
 
         new GetTask(url(), this).execute();
     }
@@ -67,5 +68,12 @@ public class History_Result_Activity extends AppCompatActivity implements GetTas
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), homenew.class));
+        finish();
     }
 }

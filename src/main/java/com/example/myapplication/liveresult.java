@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,9 +14,16 @@ public class liveresult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.openactivity);
         ((TextView) findViewById(R.id.help_txt)).setText("Live Result");
-        findViewById(R.id.back_img).setOnClickListener(v -> finish());
+        findViewById(R.id.back_img).setOnClickListener(v -> onBackPressed());
         WebView webView = findViewById(R.id.webweb);
         webView.loadUrl("http://app-server.example/api/liveresult.aspx?userid="
                 + getSharedPreferences("signup", MODE_PRIVATE).getString("userid", ""));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), homenew.class));
+        finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,12 @@ public class HomeTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         settle();
         return follow(home);
+    }
+
+    /** Taps the screen's back image; the screen starts home again, as the app's own screens do. */
+    Activity back(Activity screen) throws Exception {
+        screen.findViewById(R.id.back_img).performClick();
+        return follow(screen);
     }
 
     String rows(Activity screen, int list) {
@@ -98,9 +105,12 @@ public class HomeTest extends AppTest {
     @Test
     public void matkaAndLiveResultScreensOpen() throws Exception {
         homenew home = home();
-        assertTrue(open(home, R.id.a3) instanceof matka);
+        Activity matka = open(home, R.id.a3);
+        assertTrue(matka instanceof matka);
+        assertNull(matka.findViewById(R.id.back_img));
         Activity live = open(home, R.id.live1);
         assertEquals("http://app-server.example/api/liveresult.aspx?userid=U1001", shadowOf((WebView) live.findViewById(R.id.webweb)).getLastLoadedUrl());
+        assertTrue(back(live) instanceof homenew);
     }
 
     @Test
@@ -109,11 +119,17 @@ public class HomeTest extends AppTest {
         Activity fund = open(home, R.id.a1);
         fund.findViewById(R.id.submit_btn).performClick();
         assertEquals("Please enter amount.", ShadowToast.getTextOfLatestToast());
+        ((EditText) fund.findViewById(R.id.amount_et)).setText("0");
+        fund.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertEquals("Please enter a valid amount.", ShadowToast.getTextOfLatestToast());
         ((EditText) fund.findViewById(R.id.amount_et)).setText("500");
         fund.findViewById(R.id.submit_btn).performClick();
         settle();
         assertEquals("Request submitted.", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows(open(home, R.id.a7), R.id.web_lv).contains("Add Fund   +500   Pending"));
+        Activity history = open(home, R.id.a7);
+        assertTrue(rows(history, R.id.web_lv).contains("Add Fund   +500   Pending"));
+        assertTrue(back(history) instanceof homenew);
         assertTrue(ask("app-server", "get_availablebalance", "userid", "U1001").contains("\"Balance\":\"1000\""));
     }
 
@@ -128,7 +144,7 @@ public class HomeTest extends AppTest {
         out.findViewById(R.id.submit_btn).performClick();
         settle();
         assertEquals("Request submitted.", ShadowToast.getTextOfLatestToast());
-        assertTrue(ask("app-server", "get_availablebalance", "userid", "U1001").contains("\"Balance\":\"700\""));
+        assertEquals("₹ 700", ((TextView) back(out).findViewById(R.id.amount_bal_txt)).getText().toString());
     }
 
     @Test

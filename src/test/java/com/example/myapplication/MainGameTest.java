@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,9 +124,12 @@ public class MainGameTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void jodiBetsEachPickedNumber() throws Exception {
         main();
         tapNumbers("Delhi Bazar", 4, 99);
+        TextView thousand = ShadowDialog.getLatestDialog().findViewById(R.id.thousand_btn);
+        assertTrue(thousand.getWidth() >= thousand.getPaint().measureText("1000") + thousand.getTotalPaddingLeft() + thousand.getTotalPaddingRight());
         assertEquals("05,00,", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.num_txt)).getText().toString());
         bid("10");
         assertEquals("Your bidding is successfully submitted.", ShadowToast.getTextOfLatestToast());
