@@ -2,6 +2,7 @@ package stub;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -11,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -24,10 +26,16 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the betting server the app talks to (a game's server, not rebuilt here): one process on 127.0.0.1
- * that serves every host the app names. The app reaches it through the JVM's http.proxyHost/http.proxyPort, so a
- * request line holds the whole URL and the stand-in dispatches on host and path. State lives in memory, seeded from
+ * that serves every host the app names over TLS. The app reaches it through the JVM's https.proxyHost/https.proxyPort:
+ * it opens a CONNECT tunnel, the stand-in answers in TLS with a key of its own for those hosts (made once by the JDK's
+ * keytool, see tls()), and dispatches on the Host header and path. State lives in memory, seeded from
  * stubs/backend/seed.txt: balances, bets, box periods and jackpot draws that run on the clock, results that settle
  * bets at the game's rate, wallet requests, support tickets.
  * Run alone: java stubs/backend/stub/Backend.java [port]
@@ -85,7 +93,7 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         Backend backend = new Backend(Path.of("stubs/backend/seed.txt"));
         backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend stand-in on 127.0.0.1:" + backend.port() + "; point http.proxyHost/http.proxyPort at it");
+        System.out.println("backend stand-in on 127.0.0.1:" + backend.port() + "; point https.proxyHost/https.proxyPort at it and trust " + STORE);
         Thread.currentThread().join();
     }
 
@@ -96,8 +104,8 @@ public class Backend {
             while (!server.isClosed()) {
                 try (Socket socket = server.accept()) {
                     serve(socket);
-                } catch (IOException | RuntimeException e) {
-                    // closed, the client went away, or a request line that is not HTTP
+                } catch (Exception e) {
+                    // closed, the client went away, a request line that is not HTTP, or a failed handshake
                 }
             }
         }, "backend-stand-in");
@@ -108,9 +116,37 @@ public class Backend {
 
     public int port() { return server.getLocalPort(); }
 
+    /** The stand-in's key and certificate for every host it serves; the app's side trusts it (tests: AppTest). */
+    public static final Path STORE = Path.of("target/stand-in.p12");
+    static final String NAMES = "dns:app-server.example,dns:betting-api.example,dns:matka-api.example,dns:game-server.example,"
+            + "dns:game.example,dns:dashboard.example,dns:jackpot.example,dns:service.example,dns:offers.example";
+    static SSLContext context;
+
+    /** TLS with the key in STORE, made by keytool the first time; it trusts that certificate alone. */
+    public static synchronized SSLContext tls() throws Exception {
+        if (context != null) return context;
+        char[] pass = "stand-in".toCharArray();
+        if (!Files.exists(STORE)) {
+            Files.createDirectories(STORE.getParent());
+            new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                    "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=stand-in",
+                    "-ext", "SAN=" + NAMES, "-storetype", "PKCS12", "-keystore", STORE.toString(), "-storepass", "stand-in")
+                    .inheritIO().start().waitFor();
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(STORE)) { store.load(in, pass); }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, pass);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
+    }
+
     public void stop() throws IOException { server.close(); }
 
-    void serve(Socket socket) throws IOException {
+    void serve(Socket socket) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         String line = in.readLine();
         if (line == null) return;
@@ -118,13 +154,16 @@ public class Backend {
         for (String h; (h = in.readLine()) != null && !h.isEmpty(); ) {
             if (h.toLowerCase().startsWith("host:")) host = h.substring(5).trim();
         }
+        if (line.startsWith("CONNECT ")) {
+            socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            try (SSLSocket tunnel = (SSLSocket) tls().getSocketFactory().createSocket(socket, null, socket.getPort(), false)) {
+                tunnel.setUseClientMode(false);
+                serve(tunnel);
+            }
+            return;
+        }
         // the target is all between the method and the last " HTTP/": it may hold raw spaces
         String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(" HTTP/"));
-        if (target.startsWith("http://")) {
-            int slash = target.indexOf('/', 7);
-            host = target.substring(7, slash < 0 ? target.length() : slash);
-            target = slash < 0 ? "/" : target.substring(slash);
-        }
         host = host.replaceAll(":\\d+$", "").replace(".example", "");
         String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         Map<String, String> q = new HashMap<>();
@@ -252,7 +291,7 @@ public class Backend {
                 StringBuilder html = new StringBuilder("<html><body><h3>Pick a number</h3>");
                 String betid = period(openIndex()).id;
                 for (int d = 0; d < 10; d++) {
-                    html.append("<a href=\"http://game.example/index.html?number=").append(d).append("&betid=").append(betid).append("\">").append(d).append("</a> ");
+                    html.append("<a href=\"https://game.example/index.html?number=").append(d).append("&betid=").append(betid).append("\">").append(d).append("</a> ");
                 }
                 return html.append("</body></html>").toString();
             }

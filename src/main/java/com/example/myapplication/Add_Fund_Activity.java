@@ -20,7 +20,7 @@ public class Add_Fund_Activity extends AppCompatActivity implements GetTask.Rece
     TextView submit_btn, title_txt;
     ImageView back_img;
     String userid;
-    String requestUrl = "http://app-server.example/api/webapi.asmx/set_addfund?userid=";
+    String requestUrl = "https://app-server.example/api/webapi.asmx/set_addfund?userid=";
     String refusal = "Please enter a valid amount.";
 
     @Override

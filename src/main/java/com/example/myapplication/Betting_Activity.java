@@ -6,7 +6,7 @@ import android.os.Bundle;
 public class Betting_Activity extends Betting_Activity_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        historyUrl = "http://matka-api.example/api/webapi.asmx/getplayhistory?userid=";
+        historyUrl = "https://matka-api.example/api/webapi.asmx/getplayhistory?userid=";
         super.onCreate(savedInstanceState);
     }
 }

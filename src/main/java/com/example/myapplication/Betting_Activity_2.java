@@ -41,7 +41,7 @@ public class Betting_Activity_2 extends AppCompatActivity {
     CircularDotsLoader loader;
     ArrayList<Get_History_1> web_data;
     Betting_Adapter_1 adapter;
-    String historyUrl = "http://betting-api.example/api/webapi.asmx/getbetpointhistory?userid=";
+    String historyUrl = "https://betting-api.example/api/webapi.asmx/getbetpointhistory?userid=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

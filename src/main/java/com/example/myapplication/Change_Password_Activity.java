@@ -155,7 +155,7 @@ public class Change_Password_Activity extends AppCompatActivity {
 
             StringBuilder sb = new StringBuilder();;
                 try {
-                    URL url = new URL("http://betting-api.example/api/webapi.asmx/set_password?userid="+userid+"&oldpassword="+URLEncoder.encode(old_password_etd.getText().toString(), "UTF-8")+"&newpassword="+URLEncoder.encode(new_password_etd.getText().toString(), "UTF-8")+"");
+                    URL url = new URL("https://betting-api.example/api/webapi.asmx/set_password?userid="+userid+"&oldpassword="+URLEncoder.encode(old_password_etd.getText().toString(), "UTF-8")+"&newpassword="+URLEncoder.encode(new_password_etd.getText().toString(), "UTF-8")+"");
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod(REQUEST_METHOD);

@@ -27,7 +27,7 @@ public class History_Result_Activity extends AppCompatActivity implements GetTas
     String userid;
 
     protected String url() {
-        return "http://matka-api.example/api/webapi.asmx/getjodiresult";
+        return "https://matka-api.example/api/webapi.asmx/getjodiresult";
     }
 
     protected String row(JSONObject object) throws JSONException {

@@ -42,7 +42,7 @@ public class Login_Activity extends AppCompatActivity implements GetTask.Receive
             String password = password_et.getText().toString();
             if (mobile.length() > 0 && password.length() > 0) {
                 try {
-                    new GetTask("http://app-server.example/api/webapi.asmx/login?mobile=" + URLEncoder.encode(mobile, "UTF-8")
+                    new GetTask("https://app-server.example/api/webapi.asmx/login?mobile=" + URLEncoder.encode(mobile, "UTF-8")
                             + "&password=" + URLEncoder.encode(password, "UTF-8"), this).execute();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

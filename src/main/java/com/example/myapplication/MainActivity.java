@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements GetTask.Receiver 
             }).show();
         });
 
-        new GetTask("http://matka-api.example/api/webapi.asmx/getgamelist", this).execute();
+        new GetTask("https://matka-api.example/api/webapi.asmx/getgamelist", this).execute();
     }
 
     @Override

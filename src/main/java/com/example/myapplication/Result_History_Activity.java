@@ -117,7 +117,7 @@ String email,userid;
             try {
 
 
-                URL url = new URL("http://service.example/api/webapi.asmx/getresulthistory");
+                URL url = new URL("https://service.example/api/webapi.asmx/getresulthistory");
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                 con.setRequestMethod(REQUEST_METHOD);

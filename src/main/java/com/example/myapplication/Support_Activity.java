@@ -110,9 +110,9 @@ public class Support_Activity extends AppCompatActivity {
             StringBuilder stb = new StringBuilder();
 
             try {
-                Log.e("status","http://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+title_st+"&message="+ discription_st);
+                Log.e("status","https://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+title_st+"&message="+ discription_st);
 
-                URL url = new URL("http://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+URLEncoder.encode(title_st, "UTF-8")+"&message="+ URLEncoder.encode(discription_st, "UTF-8"));
+                URL url = new URL("https://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+URLEncoder.encode(title_st, "UTF-8")+"&message="+ URLEncoder.encode(discription_st, "UTF-8"));
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                 con.setRequestMethod(REQUEST_METHOD);
@@ -230,7 +230,7 @@ public class Support_Activity extends AppCompatActivity {
             StringBuilder stb = new StringBuilder();
 
             try {
-                URL url = new URL("http://service.example/api/webapi.asmx/get_supporthistory?userid="+userid );
+                URL url = new URL("https://service.example/api/webapi.asmx/get_supporthistory?userid="+userid );
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                 con.setRequestMethod(REQUEST_METHOD);

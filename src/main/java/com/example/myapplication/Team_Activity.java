@@ -114,7 +114,7 @@ String email,userid;
             StringBuilder stb = new StringBuilder();
 
             try {
-                URL url = new URL("http://service.example/api/webapi.asmx/get_myteam?userid="+userid );
+                URL url = new URL("https://service.example/api/webapi.asmx/get_myteam?userid="+userid );
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                 con.setRequestMethod(REQUEST_METHOD);

@@ -16,7 +16,7 @@ public class Transcetion_Activity extends History_Result_Activity {
 
     @Override
     protected String url() {
-        return "http://jackpot.example/api/webapi.asmx/getjackpotticket?userid=" + userid;
+        return "https://jackpot.example/api/webapi.asmx/getjackpotticket?userid=" + userid;
     }
 
     @Override

@@ -8,7 +8,7 @@ public class Wallet_History_Activity extends History_Result_Activity {
 
     @Override
     protected String url() {
-        return "http://app-server.example/api/webapi.asmx/get_wallethistory?userid=" + userid;
+        return "https://app-server.example/api/webapi.asmx/get_wallethistory?userid=" + userid;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 public class Withdrawal_Activity extends Add_Fund_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestUrl = "http://app-server.example/api/webapi.asmx/set_withdrawal?userid=";
+        requestUrl = "https://app-server.example/api/webapi.asmx/set_withdrawal?userid=";
         refusal = "Not sufficient amount in your wallet.";
         super.onCreate(savedInstanceState);
         title_txt.setText("Withdrawal");

@@ -465,7 +465,7 @@ public class crossing_numbrs extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             pref = getApplicationContext().getSharedPreferences("signup", 0);
             try {
-                URL url = new URL("http://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename +"&fulljoda="+what1 +"&number=" + selectednumbers + "&amount=" + amount+"&khaiwalid="+pref.getString("khaid",""));
+                URL url = new URL("https://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename +"&fulljoda="+what1 +"&number=" + selectednumbers + "&amount=" + amount+"&khaiwalid="+pref.getString("khaid",""));
                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);
@@ -560,7 +560,7 @@ public class crossing_numbrs extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             try {
-                URL url = new URL("http://game-server.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                URL url = new URL("https://game-server.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);

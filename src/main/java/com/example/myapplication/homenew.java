@@ -267,7 +267,7 @@ public class homenew extends AppCompatActivity {
         TextView cancel = (TextView) dialog.findViewById(R.id.update);
         cancel.setOnClickListener(view -> {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-            browserIntent.setData(Uri.parse("http://app-server.example/boxclub.apk"));
+            browserIntent.setData(Uri.parse("https://app-server.example/boxclub.apk"));
             startActivity(browserIntent);
         });
 
@@ -290,7 +290,7 @@ public class homenew extends AppCompatActivity {
         TextView cancel = (TextView) dialog.findViewById(R.id.close1);
 
         WebView webView = dialog.findViewById(R.id.webweb);
-        webView.loadUrl("http://app-server.example/api/popup.aspx");
+        webView.loadUrl("https://app-server.example/api/popup.aspx");
         WebSettings webSettings = webView.getSettings();
         boolean enabled = webSettings.getJavaScriptEnabled();
         cancel.setOnClickListener(view -> {
@@ -323,7 +323,7 @@ public class homenew extends AppCompatActivity {
 
     protected Void doInBackground(Void... params) {
         try {
-            URL url = new URL("http://app-server.example/api/webapi.asmx/getversion");
+            URL url = new URL("https://app-server.example/api/webapi.asmx/getversion");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(REQUEST_METHOD);
             conn.setReadTimeout(READ_TIMEOUT);
@@ -400,7 +400,7 @@ public class homenew extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app-server.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                URL url = new URL("https://app-server.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -467,7 +467,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://app-server.example/api/sharead.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/sharead.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -530,7 +530,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://app-server.example/api/shareliveresult.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/shareliveresult.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -593,7 +593,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://app-server.example/api/shareguessing.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/shareguessing.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -656,7 +656,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://app-server.example/api/sharerefferal.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/sharerefferal.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

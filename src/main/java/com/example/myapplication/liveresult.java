@@ -16,7 +16,7 @@ public class liveresult extends AppCompatActivity {
         ((TextView) findViewById(R.id.help_txt)).setText("Live Result");
         findViewById(R.id.back_img).setOnClickListener(v -> onBackPressed());
         WebView webView = findViewById(R.id.webweb);
-        webView.loadUrl("http://app-server.example/api/liveresult.aspx?userid="
+        webView.loadUrl("https://app-server.example/api/liveresult.aspx?userid="
                 + getSharedPreferences("signup", MODE_PRIVATE).getString("userid", ""));
     }
 

@@ -22,6 +22,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -44,8 +46,9 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = new Backend(Path.of("stubs/backend/seed.txt")).start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + backend.port());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + backend.port());
+        HttpsURLConnection.setDefaultSSLSocketFactory(Backend.tls().getSocketFactory());
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             pending.incrementAndGet();
             worker.execute(() -> {

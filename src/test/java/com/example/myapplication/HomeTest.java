@@ -76,7 +76,7 @@ public class HomeTest extends AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("signup", 0).edit().putInt("popup", 1).commit();
         homenew home = home();
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("http://app-server.example/api/popup.aspx", shadowOf((WebView) offer.findViewById(R.id.webweb)).getLastLoadedUrl());
+        assertEquals("https://app-server.example/api/popup.aspx", shadowOf((WebView) offer.findViewById(R.id.webweb)).getLastLoadedUrl());
         offer.findViewById(R.id.close1).performClick();
         assertEquals(0, home.getSharedPreferences("signup", 0).getInt("popup", 1));
     }
@@ -109,7 +109,7 @@ public class HomeTest extends AppTest {
         assertTrue(matka instanceof matka);
         assertNull(matka.findViewById(R.id.back_img));
         Activity live = open(home, R.id.live1);
-        assertEquals("http://app-server.example/api/liveresult.aspx?userid=U1001", shadowOf((WebView) live.findViewById(R.id.webweb)).getLastLoadedUrl());
+        assertEquals("https://app-server.example/api/liveresult.aspx?userid=U1001", shadowOf((WebView) live.findViewById(R.id.webweb)).getLastLoadedUrl());
         assertTrue(back(live) instanceof homenew);
     }
 

@@ -56,6 +56,6 @@ public class JackpotTest extends AppTest {
         jackpot.findViewById(R.id.arch1).performClick();
         Activity page = follow(jackpot);
         assertEquals("Achiever/Winner", text(page, R.id.help_txt));
-        assertEquals("http://jackpot.example/api/jackpotachiver.aspx?userid=U1001", shadowOf((WebView) page.findViewById(R.id.webweb)).getLastLoadedUrl());
+        assertEquals("https://jackpot.example/api/jackpotachiver.aspx?userid=U1001", shadowOf((WebView) page.findViewById(R.id.webweb)).getLastLoadedUrl());
     }
 }

@@ -356,7 +356,7 @@ public class Number_Adapter extends BaseAdapter {
 
             try {
 
-                URL url = new URL("http://matka-api.example/api/webapi.asmx/set_playnowjodi?userid="+userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount+"&khaiwalid="+pref.getString("khaid",""));
+                URL url = new URL("https://matka-api.example/api/webapi.asmx/set_playnowjodi?userid="+userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount+"&khaiwalid="+pref.getString("khaid",""));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);
@@ -469,9 +469,9 @@ public class Number_Adapter extends BaseAdapter {
             sb = new StringBuilder();
 
             try {
-                Log.e("urllll", "http://matka-api.example/api/webapi.asmx/get_availablebalance?userid="+userid);
+                Log.e("urllll", "https://matka-api.example/api/webapi.asmx/get_availablebalance?userid="+userid);
 
-                URL url = new URL("http://matka-api.example/api/webapi.asmx/get_availablebalance?userid="+userid);
+                URL url = new URL("https://matka-api.example/api/webapi.asmx/get_availablebalance?userid="+userid);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);

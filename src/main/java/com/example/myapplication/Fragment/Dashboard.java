@@ -99,7 +99,7 @@ public class Dashboard extends Fragment {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);
         mWebView.setSoundEffectsEnabled(true);
-        mWebView.loadUrl("http://game.example/index.html");
+        mWebView.loadUrl("https://game.example/index.html");
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
@@ -154,7 +154,7 @@ public class Dashboard extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // the page's link query carries the picked number and the bet id
                 String d = request.getUrl() + "";
-                d = d.replace("http://game.example/index.html?", "");
+                d = d.replace("https://game.example/index.html?", "");
                 String da[] = d.split("&");
 
                 String number=da[0].replace("number=","");
@@ -441,7 +441,7 @@ public class Dashboard extends Fragment {
 
             StringBuilder sb1 = new StringBuilder();
             try {
-                String urlString = "http://game.example/api/webapi.asmx/getavailablewallet?userid=" + URLEncoder.encode(userid, "UTF-8");
+                String urlString = "https://game.example/api/webapi.asmx/getavailablewallet?userid=" + URLEncoder.encode(userid, "UTF-8");
 
                 URL url = new URL(urlString);
 
@@ -509,7 +509,7 @@ public class Dashboard extends Fragment {
 
             StringBuilder sb1 = new StringBuilder();
             try {
-                String urlString = "http://game.example/api/webapi.asmx/setbetpoint?userid=" + URLEncoder.encode(userid, "UTF-8")
+                String urlString = "https://game.example/api/webapi.asmx/setbetpoint?userid=" + URLEncoder.encode(userid, "UTF-8")
                         +"&periodid="+URLEncoder.encode(periodid, "UTF-8")
                         +"&number="+URLEncoder.encode(selectednumbers, "UTF-8")
                         +"&amount="+URLEncoder.encode(amount, "UTF-8");

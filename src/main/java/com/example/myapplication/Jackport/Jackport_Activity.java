@@ -90,7 +90,7 @@ public class Jackport_Activity extends AppCompatActivity {
 
         arch1.setOnClickListener(view -> {
             editor.putString("title", "Achiever/Winner");
-            editor.putString("url1",  "http://jackpot.example/api/jackpotachiver.aspx?userid="+userid);
+            editor.putString("url1",  "https://jackpot.example/api/jackpotachiver.aspx?userid="+userid);
             editor.commit();
 
             startActivity(new Intent(getApplicationContext(), OpenurlActivity.class));
@@ -99,7 +99,7 @@ public class Jackport_Activity extends AppCompatActivity {
 
         des1.setOnClickListener(view -> {
             editor.putString("title", "Description");
-            editor.putString("url1","http://jackpot.example/api/jackpotdescri.aspx?userid="+userid);
+            editor.putString("url1","https://jackpot.example/api/jackpotdescri.aspx?userid="+userid);
             editor.commit();
 
             startActivity(new Intent(getApplicationContext(), OpenurlActivity.class));
@@ -247,7 +247,7 @@ public class Jackport_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String stringUrl = "http://jackpot.example/api/webapi.asmx/setjackpot?userid=" + userid;
+            String stringUrl = "https://jackpot.example/api/webapi.asmx/setjackpot?userid=" + userid;
             String inputLine;
             try {
                 //Create a URL object holding our url
@@ -313,7 +313,7 @@ public class Jackport_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String stringUrl = "http://jackpot.example/api/webapi.asmx/getjackpot";
+            String stringUrl = "https://jackpot.example/api/webapi.asmx/getjackpot";
             String inputLine;
             StringBuilder stringBuilder = new StringBuilder();
             try {

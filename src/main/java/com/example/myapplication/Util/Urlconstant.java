@@ -9,7 +9,7 @@ public class Urlconstant {
 
     public static String loginUrl = "login?";
     public static String forgotUrl = "forgot?";
-    public static String registerUrl = "http://rechargehost.example/RCG/value.php?";
+    public static String registerUrl = "https://rechargehost.example/RCG/value.php?";
 
     public static String product_id = "";
     public static String category_id = "";
@@ -24,7 +24,7 @@ public class Urlconstant {
     public static String exam_url = "";
     public static String getOrderDetailUrl = "std_orderdetails.php?";
     public static String setShippingUrl = "std_addshipping.php?";
-    public static String walletAmountUrl="http://rechargehost.example/RCG/getamt.php?";
+    public static String walletAmountUrl="https://rechargehost.example/RCG/getamt.php?";
     public static String getscholarshipUrl = "https://learnhub.example/app-scholarship.php?";
     public static String getAboutUsUrl = "https://learnhub.example/app-aboutUs.php?";
 
@@ -65,7 +65,7 @@ public class Urlconstant {
 
     public static String getAllBanifiUrl = "https://api.pay2all.in/v1/money/beneficiary";
 
-    public static String baseUrl = "http://api.memberbank.example/application/webapi.asmx/";
+    public static String baseUrl = "https://api.memberbank.example/application/webapi.asmx/";
 
     public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);

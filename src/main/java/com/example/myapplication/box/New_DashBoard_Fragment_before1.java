@@ -115,13 +115,13 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
         amount_bal_txt.setOnClickListener(v -> {
             editor.putString("title", "Description");
-            editor.putString("url1", "http://dashboard.example/api/clubdescri.aspx?userid=" + userid);
+            editor.putString("url1", "https://dashboard.example/api/clubdescri.aspx?userid=" + userid);
             editor.commit();
             Intent i = new Intent(getContext(), OpenurlActivity.class);
             startActivity(i);
         });
 
-         urlap = "http://dashboard.example/api/webapi.asmx/getperiodid";
+         urlap = "https://dashboard.example/api/webapi.asmx/getperiodid";
 
         new headertask().execute();
 
@@ -519,7 +519,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
             StringBuilder result = new StringBuilder();
             try {
 
-                URL url = new URL("http://dashboard.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                URL url = new URL("https://dashboard.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -584,7 +584,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
             StringBuilder result = new StringBuilder();
             try {
 
-                URL url = new URL("http://dashboard.example/api/webapi.asmx/getavailablewallet?userid=" + userid);
+                URL url = new URL("https://dashboard.example/api/webapi.asmx/getavailablewallet?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -652,7 +652,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
             StringBuilder result = new StringBuilder();
             try {
 
-                URL url = new URL("http://dashboard.example/api/webapi.asmx/getdashboarddata?userid="+userid);
+                URL url = new URL("https://dashboard.example/api/webapi.asmx/getdashboarddata?userid="+userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

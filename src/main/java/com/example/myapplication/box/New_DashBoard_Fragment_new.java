@@ -465,7 +465,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 
 			try {
 				// Setup connection with the server
-				URL url = new URL("http://game-server.example/api/webapi.asmx/getdashboarddata?userid="
+				URL url = new URL("https://game-server.example/api/webapi.asmx/getdashboarddata?userid="
 						+ URLEncoder.encode(userid, "UTF-8"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -604,7 +604,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 
 			try {
 				// Setup connection with the server
-				URL url = new URL("http://game-server.example/api/webapi.asmx/setbetpoint?userid=" + URLEncoder.encode(userid, "UTF-8")
+				URL url = new URL("https://game-server.example/api/webapi.asmx/setbetpoint?userid=" + URLEncoder.encode(userid, "UTF-8")
 						+ "&periodid=" + URLEncoder.encode(periodid, "UTF-8")
 						+ "&number=" + URLEncoder.encode(selectednumbers, "UTF-8")
 						+ "&amount=" + URLEncoder.encode(amount, "UTF-8"));
@@ -684,7 +684,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 
 			try {
 				// Setup connection with the server
-				URL url = new URL("http://game-server.example/api/webapi.asmx/get_availablebalance?userid="
+				URL url = new URL("https://game-server.example/api/webapi.asmx/get_availablebalance?userid="
 						+ URLEncoder.encode(userid, "UTF-8"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
