@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Betting_Adapter_1;
 import com.example.myapplication.Adapter.Get_History_1;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -148,7 +147,7 @@ public class Betting_Activity_2 extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    // Fetches the bet history and stores the raw response in apis
+    // Fetches the bet history and keeps the raw response in sb
     protected class MyTask extends AsyncTask<Void, Void, Void> {
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -162,8 +161,6 @@ public class Betting_Activity_2 extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-
-            StringBuilder sb = new StringBuilder();;
                 try {
                     URL url = new URL(historyUrl + userid);
 
@@ -180,7 +177,6 @@ public class Betting_Activity_2 extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
-                    apis.setInitialling(sb.toString());
                     reader.close();
                     isr.close();
                 } catch (ProtocolException e) {
@@ -195,7 +191,7 @@ public class Betting_Activity_2 extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Void aVoid) {
             try {
-                get_data(apis.getInitialling());
+                get_data(sb.toString());
             } catch (Exception ex) {
 
             }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -123,6 +122,9 @@ public class Change_Password_Activity extends AppCompatActivity {
                 }
             }
         } catch (JSONException e) {
+            // no reply: the request failed
+            loader.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Network Error.Please try again later.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -138,7 +140,7 @@ public class Change_Password_Activity extends AppCompatActivity {
         finish();
     }
 
-    // Sends the password change request and stores the raw response in apis
+    // Sends the password change request and keeps the raw response in sb
     protected class MyTask extends AsyncTask<Void, Void, Void> {
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -152,10 +154,8 @@ public class Change_Password_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-
-            StringBuilder sb = new StringBuilder();;
                 try {
-                    URL url = new URL("https://betting-api.example/api/webapi.asmx/set_password?userid="+userid+"&oldpassword="+URLEncoder.encode(old_password_etd.getText().toString(), "UTF-8")+"&newpassword="+URLEncoder.encode(new_password_etd.getText().toString(), "UTF-8")+"");
+                    URL url = new URL("https://betting-api.example/api/webapi.asmx/set_password?userid="+URLEncoder.encode(userid, "UTF-8")+"&oldpassword="+URLEncoder.encode(old_password_etd.getText().toString(), "UTF-8")+"&newpassword="+URLEncoder.encode(new_password_etd.getText().toString(), "UTF-8")+"");
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod(REQUEST_METHOD);
@@ -170,7 +170,6 @@ public class Change_Password_Activity extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
-                    apis.setInitialling(sb.toString());
                     reader.close();
                     isr.close();
                 } catch (ProtocolException e) {
@@ -185,7 +184,7 @@ public class Change_Password_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Void aVoid) {
             try {
-                get_data(apis.getInitialling());
+                get_data(sb.toString());
             } catch (Exception ex) {
 
             }

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Result_History_Adapter_1;
 import com.example.myapplication.Getter_Setter.Get_Result_1;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -142,7 +141,7 @@ String email,userid;
 
 
                 //Storing the response
-                apis.setInitialling(stringBuilder.toString());
+                sb.append(stringBuilder);
 
                 reader.close();
                 streamReader.close();
@@ -160,7 +159,7 @@ String email,userid;
 
 
             try {
-                get_data(apis.getInitialling());
+                get_data(sb.toString());
 
             } catch (Exception e) {
             }

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Adapter.Support_His_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Support_His;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -112,7 +111,7 @@ public class Support_Activity extends AppCompatActivity {
             try {
                 Log.e("status","https://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+title_st+"&message="+ discription_st);
 
-                URL url = new URL("https://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+URLEncoder.encode(title_st, "UTF-8")+"&message="+ URLEncoder.encode(discription_st, "UTF-8"));
+                URL url = new URL("https://service.example/api/webapi.asmx/set_support?userid="+URLEncoder.encode(userid, "UTF-8")+ "&title="+URLEncoder.encode(title_st, "UTF-8")+"&message="+ URLEncoder.encode(discription_st, "UTF-8"));
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                 con.setRequestMethod(REQUEST_METHOD);
@@ -137,7 +136,7 @@ public class Support_Activity extends AppCompatActivity {
 
 
                 //Storing the response
-                apis.setInitialling(stringBuilder.toString());
+                sb.append(stringBuilder);
 
                 reader.close();
                 streamReader.close();
@@ -155,7 +154,7 @@ public class Support_Activity extends AppCompatActivity {
 
 
             try {
-                get_data1(apis.getInitialling());
+                get_data1(sb.toString());
 
             } catch (Exception e) {
             }
@@ -202,6 +201,8 @@ public class Support_Activity extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            // no reply: the request failed
+            Toast.makeText(getApplicationContext(), "Network Error.Please try again later.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -230,7 +231,7 @@ public class Support_Activity extends AppCompatActivity {
             StringBuilder stb = new StringBuilder();
 
             try {
-                URL url = new URL("https://service.example/api/webapi.asmx/get_supporthistory?userid="+userid );
+                URL url = new URL("https://service.example/api/webapi.asmx/get_supporthistory?userid="+URLEncoder.encode(userid, "UTF-8"));
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                 con.setRequestMethod(REQUEST_METHOD);
@@ -255,7 +256,7 @@ public class Support_Activity extends AppCompatActivity {
 
 
                 //Storing the response
-                apis.setInitialling(stringBuilder.toString());
+                sb.append(stringBuilder);
 
                 reader.close();
                 streamReader.close();
@@ -271,7 +272,7 @@ public class Support_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(apis.getInitialling());
+                get_data(sb.toString());
 
             } catch (Exception e) {
             }

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -479,7 +478,7 @@ public class crossing_numbrs extends AppCompatActivity {
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
-                apis.setInitialling(total.toString());
+                sb.append(total);
                 r.close();
                 reader.close();
             } catch (ProtocolException e) {
@@ -493,7 +492,7 @@ public class crossing_numbrs extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void s) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(sb.toString());
 
             } catch (Exception e) {
 
@@ -574,7 +573,7 @@ public class crossing_numbrs extends AppCompatActivity {
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
-                apis.setInitialling(total.toString());
+                sb.append(total);
                 r.close();
                 reader.close();
             } catch (ProtocolException e) {
@@ -588,7 +587,7 @@ public class crossing_numbrs extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void s) {
             try {
-                JSONObject reader = new JSONObject(apis.getInitialling());
+                JSONObject reader = new JSONObject(sb.toString());
                 amount_bal_txt.setText(reader.getString("Balance"));
             } catch (Exception e) {
 

@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,6 +36,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -165,6 +165,7 @@ public class homenew extends AppCompatActivity {
     public void onBackPressed() {
         if (doubleBackToExitPressedOnce) {
             moveTaskToBack(true);
+            return;
         }
         this.doubleBackToExitPressedOnce = true;
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -337,7 +338,7 @@ public class homenew extends AppCompatActivity {
                 str.append(line);
             }
             String json = str.toString();
-            apis.setInitialling(json);
+            sb.append(json);
             buff.close();
             inStream.close();
         } catch (ProtocolException e) {
@@ -351,7 +352,7 @@ public class homenew extends AppCompatActivity {
     protected void onPostExecute(Void result) {
         String jsonversion;
         try {
-            jsonversion = apis.getInitialling();
+            jsonversion = sb.toString();
             JSONObject response2;
             response2 = new JSONObject(jsonversion);
             if (response2.getString("Response").equalsIgnoreCase("200")) {
@@ -400,7 +401,7 @@ public class homenew extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("https://app-server.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                URL url = new URL("https://app-server.example/api/webapi.asmx/get_availablebalance?userid=" + URLEncoder.encode(userid, "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -415,7 +416,7 @@ public class homenew extends AppCompatActivity {
                 }
 
                 String json = str.toString();
-                apis.setInitialling(json);
+                sb.append(json);
                 buff.close();
                 inStream.close();
             } catch (ProtocolException e) {
@@ -436,7 +437,7 @@ public class homenew extends AppCompatActivity {
             String jsonbalance;
 
             try {
-                jsonbalance = apis.getInitialling();
+                jsonbalance = sb.toString();
                 JSONObject response2;
                 response2 = new JSONObject(jsonbalance);
                 amount_bal_txt.setText("₹ " + response2.getString("Balance"));
@@ -467,7 +468,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("https://app-server.example/api/sharead.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/sharead.aspx?userid=" + URLEncoder.encode(userid, "UTF-8") + "&khaiwalid=" + URLEncoder.encode(pref.getString("khaid", ""), "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -482,7 +483,7 @@ public class homenew extends AppCompatActivity {
                 }
 
                 String json = str.toString();
-                apis.setInitialling(json);
+                sb.append(json);
                 buff.close();
                 inStream.close();
             } catch (ProtocolException e) {
@@ -504,7 +505,7 @@ public class homenew extends AppCompatActivity {
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String sharelink_text = apis.getInitialling();
+                String sharelink_text = sb.toString();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "" + Html.fromHtml(sharelink_text.split("vikvik")[1], android.text.Html.FROM_HTML_MODE_LEGACY));
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, "Share link using"));
@@ -530,7 +531,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("https://app-server.example/api/shareliveresult.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/shareliveresult.aspx?userid=" + URLEncoder.encode(userid, "UTF-8") + "&khaiwalid=" + URLEncoder.encode(pref.getString("khaid", ""), "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -545,7 +546,7 @@ public class homenew extends AppCompatActivity {
                 }
 
                 String json = str.toString();
-                apis.setInitialling(json);
+                sb.append(json);
                 buff.close();
                 inStream.close();
             } catch (ProtocolException e) {
@@ -567,7 +568,7 @@ public class homenew extends AppCompatActivity {
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String sharelink_text = apis.getInitialling();
+                String sharelink_text = sb.toString();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "" + Html.fromHtml(sharelink_text.split("vikvik")[1], android.text.Html.FROM_HTML_MODE_LEGACY));
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, "Share link using"));
@@ -593,7 +594,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("https://app-server.example/api/shareguessing.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/shareguessing.aspx?userid=" + URLEncoder.encode(userid, "UTF-8") + "&khaiwalid=" + URLEncoder.encode(pref.getString("khaid", ""), "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -608,7 +609,7 @@ public class homenew extends AppCompatActivity {
                 }
 
                 String json = str.toString();
-                apis.setInitialling(json);
+                sb.append(json);
                 buff.close();
                 inStream.close();
             } catch (ProtocolException e) {
@@ -630,7 +631,7 @@ public class homenew extends AppCompatActivity {
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String sharelink_text = apis.getInitialling();
+                String sharelink_text = sb.toString();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "" + Html.fromHtml(sharelink_text.split("vikvik")[1], android.text.Html.FROM_HTML_MODE_LEGACY));
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, "Share link using"));
@@ -656,7 +657,7 @@ public class homenew extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("https://app-server.example/api/sharerefferal.aspx?userid=" + userid + "&khaiwalid=" + pref.getString("khaid", ""));
+                URL url = new URL("https://app-server.example/api/sharerefferal.aspx?userid=" + URLEncoder.encode(userid, "UTF-8") + "&khaiwalid=" + URLEncoder.encode(pref.getString("khaid", ""), "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -671,7 +672,7 @@ public class homenew extends AppCompatActivity {
                 }
 
                 String json = str.toString();
-                apis.setInitialling(json);
+                sb.append(json);
                 buff.close();
                 inStream.close();
             } catch (ProtocolException e) {
@@ -693,7 +694,7 @@ public class homenew extends AppCompatActivity {
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String sharelink_text = apis.getInitialling();
+                String sharelink_text = sb.toString();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "" + Html.fromHtml(sharelink_text.split("vikvik")[1], android.text.Html.FROM_HTML_MODE_LEGACY));
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, "Share link using"));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -35,8 +33,8 @@ import stub.Backend;
 
 /**
  * Runs the app against the backend stand-in, started on a free port and reached through the JVM's proxy setting.
- * AsyncTasks run one at a time, each result handled on the main looper before the next request goes out, as on a
- * device, since the tasks share one response holder (Util.apis).
+ * AsyncTasks run one at a time, as AsyncTask.execute does on a device: the next request goes out as soon as the one
+ * before has been read, while its result still waits on the main looper.
  */
 public abstract class AppTest {
     protected Backend backend;
@@ -54,11 +52,6 @@ public abstract class AppTest {
             worker.execute(() -> {
                 try {
                     task.run();
-                    CountDownLatch handled = new CountDownLatch(1);
-                    new Handler(Looper.getMainLooper()).post(handled::countDown);
-                    handled.await(20, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
                 } finally {
                     pending.decrementAndGet();
                 }
@@ -78,7 +71,7 @@ public abstract class AppTest {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
-        } while (pending.get() > 0 && System.nanoTime() < end);
+        } while ((pending.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.nanoTime() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -199,6 +199,12 @@ public class MainGameTest extends AppTest {
         settle();
         assertEquals("Password Updated.", ShadowToast.getTextOfLatestToast());
         assertTrue(ask("app-server", "login", "mobile", "9000000001", "password", "secret9").contains("\"UserID\":\"U1001\""));
+        // a request that fails is not taken for the last success
+        backend.stop();
+        update.performClick();
+        settle();
+        assertEquals("Network Error.Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.loaderDots).getVisibility());
     }
 
     @Test
@@ -215,6 +221,12 @@ public class MainGameTest extends AppTest {
         assertEquals("Message Sent Successfully.", ShadowToast.getTextOfLatestToast());
         ListView list = screen.findViewById(R.id.result_lv);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).startsWith("Deposit: Not credited yet"));
+        backend.stop();
+        ((EditText) screen.findViewById(R.id.title_et)).setText("Deposit");
+        ((EditText) screen.findViewById(R.id.discription_et)).setText("Still not credited");
+        screen.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertEquals("Network Error.Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.Number_Activity;
 import com.example.myapplication.R;
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -338,7 +337,7 @@ public class Number_Adapter extends BaseAdapter {
 
 
         public static final String REQUEST_METHOD = "GET";
-
+        StringBuilder sb = new StringBuilder();
         int y = 0;
 
         @Override
@@ -348,8 +347,6 @@ public class Number_Adapter extends BaseAdapter {
 
         @Override
         protected Void doInBackground(Void... param) {
-
-            StringBuilder sb = new StringBuilder();
 
             pref = con.getSharedPreferences("signup", 0);
 
@@ -369,7 +366,7 @@ public class Number_Adapter extends BaseAdapter {
                 while ((line = br.readLine()) != null) {
                     sb1.append(line);
                 }
-                apis.setInitialling(sb1.toString());
+                sb.append(sb1);
 
                 br.close();
                 inputStreamReader.close();
@@ -387,7 +384,7 @@ public class Number_Adapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(sb.toString());
             } catch (Exception e) {
             }
 
@@ -484,7 +481,7 @@ public class Number_Adapter extends BaseAdapter {
                 while ((line = br.readLine()) != null) {
                     sb1.append(line);
                 }
-                apis.setInitialling(sb1.toString());
+                sb.append(sb1);
 
                 br.close();
                 inputStreamReader.close();
@@ -502,7 +499,7 @@ public class Number_Adapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(sb.toString());
             } catch (Exception e) {
             }
 

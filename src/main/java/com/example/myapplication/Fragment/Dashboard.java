@@ -33,7 +33,6 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.Result_History_Activity;
 import com.example.myapplication.Team_Activity;
-import com.example.myapplication.Util.apis;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -465,7 +464,7 @@ public class Dashboard extends Fragment {
 
                 result = builder.toString();
 
-                apis.setInitialling(result);
+                sb.append(result);
 
                 inBuffer.close();
                 inStream.close();
@@ -482,7 +481,7 @@ public class Dashboard extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data(apis.getInitialling());
+                get_data(sb.toString());
             } catch (Exception e) {
 
             }
@@ -537,7 +536,7 @@ public class Dashboard extends Fragment {
 
                 result = builder.toString();
 
-                apis.setInitialling(result);
+                sb.append(result);
 
                 inBuffer.close();
                 inStream.close();
@@ -554,7 +553,7 @@ public class Dashboard extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(sb.toString());
             } catch (Exception e) {
 
             }

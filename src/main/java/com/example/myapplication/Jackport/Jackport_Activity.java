@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import com.example.myapplication.R;
 import com.example.myapplication.Transcetion_Activity;
-import com.example.myapplication.Util.apis;
 import com.example.myapplication.homenew;
 
 import java.io.BufferedReader;
@@ -272,7 +271,7 @@ public class Jackport_Activity extends AppCompatActivity {
                 while ((inputLine = reader.readLine()) != null) {
                     stringBuilder.append(inputLine);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                sb.append(stringBuilder);
 
                 //Close our InputStream and Buffered reader
                 reader.close();
@@ -290,7 +289,7 @@ public class Jackport_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Void result) {
 
-            get_data_contribute(apis.getInitialling());
+            get_data_contribute(sb.toString());
 
             super.onPostExecute(result);
         }
@@ -339,7 +338,7 @@ public class Jackport_Activity extends AppCompatActivity {
                 while ((inputLine = reader.readLine()) != null) {
                     stringBuilder.append(inputLine);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                sb.append(stringBuilder);
                 //Close our InputStream and Buffered reader
                 reader.close();
                 streamReader.close();
@@ -356,7 +355,7 @@ public class Jackport_Activity extends AppCompatActivity {
         protected void onPostExecute(final Void result1) {
             try {
 
-                get_data(apis.getInitialling());
+                get_data(sb.toString());
 
             } catch (Exception e) {
 

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Sends one GET request, stores the raw response in apis and hands it to the screen's get_data
+// Sends one GET request and hands its raw response (empty when the request failed) to the screen's get_data
 public class GetTask extends AsyncTask<Void, Void, Void> {
     public static final String REQUEST_METHOD = "GET";
     public static final int READ_TIMEOUT = 15000;
@@ -20,6 +20,7 @@ public class GetTask extends AsyncTask<Void, Void, Void> {
 
     String url;
     Receiver receiver;
+    StringBuilder response = new StringBuilder();
 
     public GetTask(String url, Receiver receiver) {
         this.url = url;
@@ -40,7 +41,7 @@ public class GetTask extends AsyncTask<Void, Void, Void> {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            apis.setInitialling(sb.toString());
+            response.append(sb);
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -51,7 +52,7 @@ public class GetTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         try {
-            receiver.get_data(apis.getInitialling());
+            receiver.get_data(response.toString());
         } catch (Exception e) {
         }
         super.onPostExecute(result);

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.example.myapplication.Jackport.OpenurlActivity;
 import com.example.myapplication.R;
-import com.example.myapplication.Util.apis;
 import com.example.myapplication.homenew;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -416,6 +415,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
     protected class MyTask extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog dialog = new ProgressDialog(getActivity().getApplicationContext());
+        StringBuilder responseBuilder = new StringBuilder();
 
         @Override
         protected void onPreExecute() {
@@ -458,13 +458,12 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                     }
 
 
-                    apis.setInitialling(sb.toString());
+                    responseBuilder.append(sb);
                     br.close();
 
                 }
 
             } catch (IOException e) {
-                apis.setInitialling("" + e);
                 e.printStackTrace();
 
             } catch (Exception e) {
@@ -481,7 +480,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
 
-            String data = apis.getInitialling();
+            String data = responseBuilder.toString();
             try {
                 pppbb.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -505,6 +504,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
+        StringBuilder responseBuilder = new StringBuilder();
         int pollCount = 0;
 
         @Override
@@ -536,7 +536,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                     stringBuilder.append(inputLine);
                 }
                 //Close our InputStream and Buffered reader
-                apis.setInitialling(stringBuilder.toString());
+                responseBuilder.append(stringBuilder);
                 reader.close();
                 streamReader.close();
 
@@ -553,7 +553,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
 
-            String data = apis.getInitialling();
+            String data = responseBuilder.toString();
 
 
             try {
@@ -601,7 +601,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                     stringBuilder.append(inputLine);
                 }
                 //Close our InputStream and Buffered reader
-                apis.setInitialling(stringBuilder.toString());
+                responseBuilder.append(stringBuilder);
                 reader.close();
                 streamReader.close();
 
@@ -618,7 +618,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
 
-            String data = apis.getInitialling();
+            String data = responseBuilder.toString();
 
 
             try {
@@ -669,7 +669,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                     stringBuilder.append(inputLine);
                 }
                 //Close our InputStream and Buffered reader
-                apis.setInitialling(stringBuilder.toString());
+                responseBuilder.append(stringBuilder);
                 reader.close();
                 streamReader.close();
 
@@ -691,7 +691,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
 
-            String data = apis.getInitialling();
+            String data = responseBuilder.toString();
 
             try {
                 JSONObject jsonObject = new JSONObject(data);

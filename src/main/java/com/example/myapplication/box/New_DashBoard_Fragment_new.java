@@ -27,7 +27,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.example.myapplication.Adapter.Dashboard_Adapter;
 import com.example.myapplication.R;
-import com.example.myapplication.Util.apis;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -488,7 +487,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 					builder.append(str);
 				}
 
-				apis.setInitialling(builder.toString());
+				sb.append(builder);
 
 				reader.close();
 				in.close();
@@ -506,7 +505,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		protected void onPostExecute(Void result) {
 			try {
 
-				get_data(apis.getInitialling());
+				get_data(sb.toString());
 
 			} catch (Exception e) {
 			}
@@ -629,7 +628,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 					builder.append(str);
 				}
 
-				apis.setInitialling(builder.toString());
+				sb.append(builder);
 
 				reader.close();
 				in.close();
@@ -647,7 +646,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		protected void onPostExecute(Void result) {
 			try {
 
-				get_data_biding(apis.getInitialling());
+				get_data_biding(sb.toString());
 
 			} catch (Exception e) {
 			}
@@ -707,7 +706,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 					builder.append(str);
 				}
 
-				apis.setInitialling(builder.toString());
+				sb.append(builder);
 
 				reader.close();
 				in.close();
@@ -724,7 +723,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				JSONObject obj = new JSONObject(apis.getInitialling());
+				JSONObject obj = new JSONObject(sb.toString());
 				float bal = Float.parseFloat(obj.getString("Balance"));
 
 				// place the bid only when the wallet covers it
