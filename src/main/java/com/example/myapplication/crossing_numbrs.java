@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -401,7 +402,13 @@ public class crossing_numbrs extends AppCompatActivity {
             dialog.dismiss();
             selectednumbers = ddd;
             amount = number_et.getText().toString();
-            int j = Integer.parseInt(number_et.getText().toString());
+            int j;
+            try {
+                j = Integer.parseInt(number_et.getText().toString());
+            } catch (NumberFormatException e) {
+                // An empty or non-numeric amount counts as invalid
+                j = 0;
+            }
             // the total stake grows with the number of pairs formed from the selected numbers
             if(what1.contentEquals("Full Corossing"))
             {
@@ -464,7 +471,7 @@ public class crossing_numbrs extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             pref = getApplicationContext().getSharedPreferences("signup", 0);
             try {
-                URL url = new URL("https://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename +"&fulljoda="+what1 +"&number=" + selectednumbers + "&amount=" + amount+"&khaiwalid="+pref.getString("khaid",""));
+                URL url = new URL("https://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + URLEncoder.encode(userid, "UTF-8") + "&gamename=" + URLEncoder.encode(Urlconstant.gamename, "UTF-8") +"&fulljoda="+URLEncoder.encode(what1, "UTF-8") +"&number=" + URLEncoder.encode(selectednumbers, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8")+"&khaiwalid="+URLEncoder.encode(pref.getString("khaid",""), "UTF-8"));
                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);

@@ -2,6 +2,9 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +59,7 @@ public class MainGameTest extends AppTest {
     }
 
     /** The Jodi grid of that game, with the given cells (0 = "01" ... 99 = "00") tapped. */
-    void tapNumbers(String game, int... cells) throws Exception {
+    Number_Activity tapNumbers(String game, int... cells) throws Exception {
         Urlconstant.gamename = game;
         Number_Activity numbers = launch(Number_Activity.class);
         GridView grid = numbers.findViewById(R.id.number_gv);
@@ -65,6 +68,7 @@ public class MainGameTest extends AppTest {
         }
         Number_Activity.next_txt.performClick();
         settle();
+        return numbers;
     }
 
     crossing_numbrs crossing(String kind, int... digits) throws Exception {
@@ -90,6 +94,26 @@ public class MainGameTest extends AppTest {
         assertEquals("1000", ((TextView) main.findViewById(R.id.wallet_txt)).getText().toString());
         String link = ask("game", "index.html").replaceAll("(?s).*href=\"([^\"]*number=7[^\"]*)\".*", "$1");
         WebView page = main.findViewById(R.id.webView);
+        Dialog before = ShadowDialog.getLatestDialog();
+        follow(page, "https://game.example/index.html?number=7");
+        assertSame(before, ShadowDialog.getLatestDialog());
+        follow(page, link);
+        bid("");
+        assertEquals("Please enter a valid amount.", ShadowToast.getTextOfLatestToast());
+        follow(page, link);
+        bid("30");
+        assertEquals("970", balance());
+        assertTrue(main.isFinishing());
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        // a bid whose request fails is not taken for the reply before it
+        backend.stop();
+        follow(page, link);
+        bid("30");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The page's link as the WebView hands it to the app. */
+    void follow(WebView page, String link) {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(link); }
             public boolean isForMainFrame() { return true; }
@@ -98,9 +122,6 @@ public class MainGameTest extends AppTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         });
-        bid("30");
-        assertEquals("970", balance());
-        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -151,6 +172,11 @@ public class MainGameTest extends AppTest {
         bid("10");
         assertEquals("Bedding time is over. Result is preparing.", ShadowToast.getTextOfLatestToast());
         assertEquals("1000", balance());
+        // a bid whose request fails is not taken for the balance reply before it
+        Number_Activity numbers = tapNumbers("Delhi Bazar", 4);
+        backend.stop();
+        bid("10");
+        assertNull(shadowOf(numbers).getNextStartedActivity());
     }
 
     @Test
@@ -170,6 +196,9 @@ public class MainGameTest extends AppTest {
         assertEquals(View.INVISIBLE, crossing("Full Corossing", 1, 2).findViewById(R.id.sub1).getVisibility());
         assertEquals(View.INVISIBLE, crossing("Full Corossing", 1, 2, 3, 4, 5, 6, 7, 8).findViewById(R.id.sub1).getVisibility());
         crossing_numbrs screen = crossing("Full Corossing", 1, 2, 3);
+        screen.findViewById(R.id.sub1).performClick();
+        bid("");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bidding value is not  valid."));
         screen.findViewById(R.id.sub1).performClick();
         bid("10");
         assertEquals("910", balance());

@@ -29,6 +29,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -353,7 +354,7 @@ public class Number_Adapter extends BaseAdapter {
 
             try {
 
-                URL url = new URL("https://matka-api.example/api/webapi.asmx/set_playnowjodi?userid="+userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount+"&khaiwalid="+pref.getString("khaid",""));
+                URL url = new URL("https://matka-api.example/api/webapi.asmx/set_playnowjodi?userid="+URLEncoder.encode(userid, "UTF-8")+"&gamename="+URLEncoder.encode(Urlconstant.gamename, "UTF-8")+"&number="+URLEncoder.encode(selectednumbers, "UTF-8")+"&amount="+URLEncoder.encode(amount, "UTF-8")+"&khaiwalid="+URLEncoder.encode(pref.getString("khaid",""), "UTF-8"));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);

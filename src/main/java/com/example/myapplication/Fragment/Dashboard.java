@@ -155,6 +155,7 @@ public class Dashboard extends Fragment {
                 String d = request.getUrl() + "";
                 d = d.replace("https://game.example/index.html?", "");
                 String da[] = d.split("&");
+                if (da.length < 2) return super.shouldOverrideUrlLoading(view, request);
 
                 String number=da[0].replace("number=","");
                 String betid=da[1].replace("betid=","");
@@ -332,7 +333,15 @@ public class Dashboard extends Fragment {
                 selectednumbers=number;
                 amount=number_et.getText().toString();
 
-                if (Integer.parseInt(number_et.getText().toString()) <= Float.parseFloat(wallet_txt.getText().toString()))
+                int getAmount;
+                try {
+                    getAmount = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    // An empty or non-numeric amount is not bid
+                    Toast.makeText(getActivity(), "Please enter a valid amount.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (getAmount <= Float.parseFloat(wallet_txt.getText().toString()))
                 {
                     new MyTaskBiding().execute();
                 }
