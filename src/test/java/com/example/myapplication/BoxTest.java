@@ -103,6 +103,14 @@ public class BoxTest extends AppTest {
     }
 
     @Test
+    public void headerAsksAFewTimesAtMostWhileTheServerIsDown() throws Exception {
+        signIn("U1001");
+        backend.stop();
+        launch(MainActivity.class);
+        assertEquals(0, pending.get());
+    }
+
+    @Test
     public void openPeriodShowsPeriodCountdownAndDigitTotals() throws Exception {
         String open = ask("game-server", "getdashboarddata", "userid", "U1001").replaceAll(".*\"PeriodID\":\"(\\d+)\".*", "$1");
         ask("game-server", "setbetpoint", "userid", "U1002", "periodid", open, "number", "4", "amount", "20");
@@ -152,5 +160,8 @@ public class BoxTest extends AppTest {
             dialog.findViewById(buttons[i]).performClick();
             assertEquals(named[i], amount.getText().toString());
         }
+        amount.setText("");
+        dialog.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Please enter a valid amount.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -175,6 +175,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
 
                                     chllist.add(new Managerequestclass(name1, end1, result1, bid1, status1, "", "", "", "", "", "", "", "",""));
+                                    mAdapter.notifyItemInserted(chllist.size() - 1);
                                 } catch (Exception e) {
                                     break;
                                 }
@@ -219,7 +220,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                     status1 = jsonObject.getString("BidStatus");
 
                     chllist.add(new Managerequestclass(name1, end1, result1, bid1, status1, "", "", "", "", "", "", "", "",""));
-                    mAdapter.notifyItemInserted(data_array.length());
+                    mAdapter.notifyItemInserted(chllist.size() - 1);
                 } catch (Exception e) {
 
                 }
@@ -794,7 +795,12 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                 }
             } catch (Exception e) {
                 try {
-                    new headertask().execute();
+                    // ask again, a few times at most
+                    if (pollCount < 3) {
+                        headertask retry = new headertask();
+                        retry.pollCount = pollCount + 1;
+                        retry.execute();
+                    }
                 } catch (Exception e1) {
 
                 }

@@ -277,7 +277,13 @@ public class New_DashBoard_Fragment_new extends Fragment {
 			periodid = gameid;
 			selectednumbers = number;
 			amount = number_et.getText().toString();
-			bid_amount = Integer.parseInt(number_et.getText().toString());
+			try {
+				bid_amount = Integer.parseInt(number_et.getText().toString());
+			} catch (NumberFormatException e) {
+				// An empty or non-numeric amount is not bid
+				Toast.makeText(getActivity(), "Please enter a valid amount.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 
 			new MyTaskBalance().execute();
