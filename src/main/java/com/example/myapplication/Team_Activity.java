@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -210,6 +211,8 @@ String email,userid;
 
             }
         }catch(Exception e){
+            // no reply it can read: the request failed
+            Toast.makeText(getApplicationContext(), "Network Error.Please try again later.", Toast.LENGTH_SHORT).show();
             try {
                 Log.e("Exception", e.toString());
             } catch (Exception n) {

@@ -44,6 +44,12 @@ public class JackpotTest extends AppTest {
         jackpot.findViewById(R.id.ticket_btn).performClick();
         ListView tickets = follow(jackpot).findViewById(R.id.web_lv);
         assertEquals("Ticket ID: T1001", text(tickets.getAdapter().getView(0, null, tickets)));
+        // a contribution whose request fails is not thanked for
+        backend.stop();
+        jackpot.findViewById(R.id.contribute_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        settle();
+        assertEquals("Network Error.Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     String text(android.view.View row) {

@@ -266,5 +266,9 @@ public class MainGameTest extends AppTest {
         ListView list = team.findViewById(R.id.web_lv);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).startsWith("Amit Shah"));
+        backend.stop();
+        main.findViewById(R.id.team_layout).performClick();
+        follow(main);
+        assertEquals("Network Error.Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 }

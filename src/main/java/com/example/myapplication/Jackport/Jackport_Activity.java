@@ -218,6 +218,8 @@ public class Jackport_Activity extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            // no reply: the request failed
+            Toast.makeText(getApplicationContext(), "Network Error.Please try again later.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             Log.e("Exception1", "error " + e.toString());
         }
