@@ -102,7 +102,6 @@ public class Betting_Activity_2 extends AppCompatActivity {
             web_data.clear();
             try {
                 JSONArray recordsObj = new JSONArray(data);
-                int y = recordsObj.length();
                 //Building the bet history list
                 for (int i = 0; i < recordsObj.length(); i++) {
                     JSONObject jsonObject = recordsObj.getJSONObject(i);
@@ -133,8 +132,8 @@ public class Betting_Activity_2 extends AppCompatActivity {
         } catch (Exception e) {
             try {
                 Log.e("Exception", "error " + e.toString());
-            } catch (Exception e42) {
-                e42.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }

@@ -110,10 +110,6 @@ String email,userid;
 
             String response = "";
 
-            //Creating new StringBuilder
-
-            StringBuilder stb = new StringBuilder();
-
             try {
 
 
@@ -192,7 +188,6 @@ String email,userid;
         }
         try {
             JSONArray array=new JSONArray(string);
-            int y=array.length();
             for(int i=0;i<array.length();i++){
                 JSONObject object=array.getJSONObject(i);
                 web_data.add(new Get_Result_1(object.getString("PeriodID"),

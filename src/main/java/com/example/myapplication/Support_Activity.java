@@ -104,10 +104,6 @@ public class Support_Activity extends AppCompatActivity {
 
             String response = "";
 
-            //Creating new StringBuilder
-
-            StringBuilder stb = new StringBuilder();
-
             try {
                 Log.e("status","https://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+title_st+"&message="+ discription_st);
 
@@ -226,10 +222,6 @@ public class Support_Activity extends AppCompatActivity {
 
             String response = "";
 
-            //Creating new StringBuilder
-
-            StringBuilder stb = new StringBuilder();
-
             try {
                 URL url = new URL("https://service.example/api/webapi.asmx/get_supporthistory?userid="+URLEncoder.encode(userid, "UTF-8"));
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -303,7 +295,6 @@ public class Support_Activity extends AppCompatActivity {
         }
         try {
             JSONArray array=new JSONArray(string);
-            int y=array.length();
             for(int i=0;i<array.length();i++){
                 JSONObject object=array.getJSONObject(i);
                 his_data.add(new Get_Support_His(object.getString("TicketID"),

@@ -109,10 +109,6 @@ String email,userid;
 
             String response = "";
 
-            //Creating new StringBuilder
-
-            StringBuilder stb = new StringBuilder();
-
             try {
                 URL url = new URL("https://service.example/api/webapi.asmx/get_myteam?userid="+userid );
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -189,7 +185,6 @@ String email,userid;
         }
         try {
             JSONArray array=new JSONArray(string);
-            int y=array.length();
             for(int i=0;i<array.length();i++){
                 JSONObject object=array.getJSONObject(i);
                 web_data.add(new Get_Team(object.getString("JoinDate"),

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,10 +136,7 @@ public class homenew extends AppCompatActivity {
         shareAdButton.setOnClickListener(v -> new homenew.SHAREAD().execute());
 
         shareResultButton = findViewById(R.id.a11);
-        shareResultButton.setOnClickListener(v -> {
-            getPackageName();
-            new homenew.SHARERESULT().execute();
-        });
+        shareResultButton.setOnClickListener(v -> new homenew.SHARERESULT().execute());
 
         shareGuessButton = findViewById(R.id.a12);
         shareGuessButton.setOnClickListener(v -> new homenew.SHAREGUESS().execute());
@@ -292,8 +288,6 @@ public class homenew extends AppCompatActivity {
 
         WebView webView = dialog.findViewById(R.id.webweb);
         webView.loadUrl("https://app-server.example/api/popup.aspx");
-        WebSettings webSettings = webView.getSettings();
-        boolean enabled = webSettings.getJavaScriptEnabled();
         cancel.setOnClickListener(view -> {
             dialog.dismiss();
             prefedit = pref.edit();
@@ -350,11 +344,8 @@ public class homenew extends AppCompatActivity {
     }
 
     protected void onPostExecute(Void result) {
-        String jsonversion;
         try {
-            jsonversion = sb.toString();
-            JSONObject response2;
-            response2 = new JSONObject(jsonversion);
+            JSONObject response2 = new JSONObject(sb.toString());
             if (response2.getString("Response").equalsIgnoreCase("200")) {
 
                 PackageInfo pInfo;
@@ -374,7 +365,6 @@ public class homenew extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            jsonversion = "";
         }
         super.onPostExecute(result);
     }
@@ -399,7 +389,6 @@ public class homenew extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            StringBuilder result = new StringBuilder();
             try {
                 URL url = new URL("https://app-server.example/api/webapi.asmx/get_availablebalance?userid=" + URLEncoder.encode(userid, "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -434,12 +423,8 @@ public class homenew extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            String jsonbalance;
-
             try {
-                jsonbalance = sb.toString();
-                JSONObject response2;
-                response2 = new JSONObject(jsonbalance);
+                JSONObject response2 = new JSONObject(sb.toString());
                 amount_bal_txt.setText("₹ " + response2.getString("Balance"));
                 hometxt.setText(response2.getString("News"));
                 hometxt.setSelected(true);
@@ -447,7 +432,6 @@ public class homenew extends AppCompatActivity {
                 prefedit.putString("bal1", "₹ " + response2.getString("Balance"));
                 prefedit.commit();
             } catch (Exception e) {
-                jsonbalance = "";
             }
             super.onPostExecute(result);
         }

@@ -76,7 +76,7 @@ public class Number_Adapter extends BaseAdapter {
         if ((position + 1) < 10) {
             one_btn.setText("0" + (position + 1));
         }else if((position + 1) == 100){
-            one_btn.setText("" +"00");
+            one_btn.setText("00");
         } else {
             one_btn.setText((""+(position + 1)));
         }
@@ -141,7 +141,7 @@ public class Number_Adapter extends BaseAdapter {
                         }else{
                             if((position + 1) == 100) {
                                 if(numbers.contains("00")){
-                                    numbers = numbers.replaceAll(""+"00,", "");
+                                    numbers = numbers.replaceAll("00,", "");
                                     Log.e("numbereeee1", numbers);
                                 }
                             }else {
@@ -159,7 +159,7 @@ public class Number_Adapter extends BaseAdapter {
                             numbers = numbers + myNumber + ",";
                         }else{
                             if((position + 1) == 100) {
-                                numbers = numbers + ""+"00" + ",";
+                                numbers = numbers + "00,";
                             }else {
                                 numbers = numbers + (position + 1) + ",";
                             }

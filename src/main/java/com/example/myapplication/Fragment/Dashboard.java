@@ -447,7 +447,6 @@ public class Dashboard extends Fragment {
         protected Void doInBackground(Void... params) {
             String result = ""; // The result we got back from the server
 
-            StringBuilder sb1 = new StringBuilder();
             try {
                 String urlString = "https://game.example/api/webapi.asmx/getavailablewallet?userid=" + URLEncoder.encode(userid, "UTF-8");
 
@@ -515,7 +514,6 @@ public class Dashboard extends Fragment {
         protected Void doInBackground(Void... params) {
             String result = ""; // The result we got back from the server
 
-            StringBuilder sb1 = new StringBuilder();
             try {
                 String urlString = "https://game.example/api/webapi.asmx/setbetpoint?userid=" + URLEncoder.encode(userid, "UTF-8")
                         +"&periodid="+URLEncoder.encode(periodid, "UTF-8")

@@ -56,7 +56,6 @@ public class OpenurlActivity extends AppCompatActivity {
         myWebView.setVerticalScrollBarEnabled(false);
         webSetting.setSupportZoom(false);
         webSetting.setAllowFileAccess(true);
-        webSetting.setAllowFileAccess(true);
         webSetting.setAllowContentAccess(true);
         myWebView.getSettings().setAppCacheEnabled(false);
         webSetting.setSupportMultipleWindows(true);

@@ -80,7 +80,6 @@ public class MainActivity extends AppCompatActivity{
         TextView close_txt = (TextView) dialog1.findViewById(R.id.close1);
         WebView popup_image = (WebView) dialog1.findViewById(R.id.webweb);
         popup_image.loadUrl ( "https://offers.example/api/popup.aspx\n" );
-        popup_image.getSettings().getJavaScriptEnabled();
         close_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

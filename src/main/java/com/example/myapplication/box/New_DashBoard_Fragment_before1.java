@@ -427,12 +427,9 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder response = new StringBuilder();
             try {
 
-                URL url = null;
-
-                url = new URL(urlap);
+                URL url = new URL(urlap);
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
@@ -517,7 +514,6 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder result = new StringBuilder();
             try {
 
                 URL url = new URL("https://dashboard.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
@@ -554,16 +550,6 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
 
-            String data = responseBuilder.toString();
-
-
-            try {
-                JSONObject js = new JSONObject(data);
-
-            } catch (Exception e) {
-            }
-
-
             super.onPostExecute(result);
         }
 
@@ -582,7 +568,6 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder result = new StringBuilder();
             try {
 
                 URL url = new URL("https://dashboard.example/api/webapi.asmx/getavailablewallet?userid=" + userid);
@@ -650,7 +635,6 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder result = new StringBuilder();
             try {
 
                 URL url = new URL("https://dashboard.example/api/webapi.asmx/getdashboarddata?userid="+userid);

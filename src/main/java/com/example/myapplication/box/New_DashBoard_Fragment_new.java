@@ -329,9 +329,6 @@ public class New_DashBoard_Fragment_new extends Fragment {
 				}
 
 
-				obj.getString("Response").equalsIgnoreCase("202");
-
-
 				if (obj.getString("Response").equalsIgnoreCase("401")) {
 					Toast.makeText(getActivity(), "Internal Error.Please try again later.",
 							Toast.LENGTH_SHORT).show();
@@ -367,9 +364,6 @@ public class New_DashBoard_Fragment_new extends Fragment {
 
 
 						long diffInSec = diffInMillisec / 1000;
-						long diffInMin = diffInSec / 60;
-						long diffInHr = diffInMin / 60;
-						long diffInDays = diffInHr / 24;
 
 						if (currentTime.before(dates1)) {
 							int seconds = (int) (diffInSec);
@@ -397,7 +391,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 								@Override
 								public void run() {
 									try {
-										String resultTime = obj.getString("ResultTime") + "";
+										String resultTime = obj.getString("ResultTime");
 										time_txt.post(() -> setdate(resultTime));
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -748,9 +742,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 	}
 
 
-	public void setdate(String datee) {
-		String dates = datee;
-
+	public void setdate(String dates) {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
 		Date dates1 = null;
@@ -764,9 +756,6 @@ public class New_DashBoard_Fragment_new extends Fragment {
 			long diffInMillisec = dates1.getTime() - currentTime.getTime();
 
 			long diffInSec = diffInMillisec / 1000;
-			long diffInMin = diffInSec / 60;
-			long diffInHr = diffInMin / 60;
-			long diffInDays = diffInHr / 24;
 
 			if (currentTime.before(dates1)) {
 				int seconds = (int) (diffInSec);
@@ -793,7 +782,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						time_txt.post(() -> setdate(datee));
+						time_txt.post(() -> setdate(dates));
 					}
 				}, 1000);
 			}
