@@ -63,12 +63,12 @@ String email,userid;
         email=pref.getString("emailid","");
         userid=pref.getString("userid","");
 
-        back_img=(ImageView)findViewById(R.id.back_img);
-        web_lv=(ListView)findViewById(R.id.web_lv);
+        back_img=findViewById(R.id.back_img);
+        web_lv=findViewById(R.id.web_lv);
         web_lv.setVisibility(View.GONE);
-        nodata_img=(ImageView)findViewById(R.id.nodata_img);
+        nodata_img=findViewById(R.id.nodata_img);
 
-        loader = (CircularDotsLoader) findViewById(R.id.loaderDots);
+        loader = findViewById(R.id.loaderDots);
         loader.setDefaultColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
         loader.setSelectedColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary));
         loader.setBigCircleRadius(80);

@@ -53,11 +53,11 @@ public class Support_Activity extends AppCompatActivity {
         pref = getSharedPreferences("signup", Context.MODE_PRIVATE);
         userid=pref.getString("userid","");
 
-        title_et=(EditText)findViewById(R.id.title_et);
-        discription_et=(EditText)findViewById(R.id.discription_et);
-        back_img=(ImageView) findViewById(R.id.back_img);
-        submit_btn=(TextView) findViewById(R.id.submit_btn);
-        result_lv=(ListView) findViewById(R.id.result_lv);
+        title_et=findViewById(R.id.title_et);
+        discription_et=findViewById(R.id.discription_et);
+        back_img=findViewById(R.id.back_img);
+        submit_btn=findViewById(R.id.submit_btn);
+        result_lv=findViewById(R.id.result_lv);
 
         new MyTask1().execute();
 

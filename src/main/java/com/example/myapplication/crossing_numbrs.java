@@ -55,18 +55,18 @@ public class crossing_numbrs extends AppCompatActivity {
         prefedit.commit();
         what1 = getIntent().getStringExtra("naam");
 
-        amount_bal_txt = (TextView)findViewById(R.id.amount_bal_txt);
-        sub1 = (TextView)findViewById(R.id.sub1);
+        amount_bal_txt = findViewById(R.id.amount_bal_txt);
+        sub1 = findViewById(R.id.sub1);
 
 
-        back_img = (ImageView) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         back_img.setOnClickListener(view -> {
 
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         });
 
-         a1 = (TextView) findViewById(R.id.a1);
+         a1 = findViewById(R.id.a1);
         a1 .setOnClickListener(view -> {
 
             if(c1==1)
@@ -88,7 +88,7 @@ public class crossing_numbrs extends AppCompatActivity {
 
         });
 
-         a2 = (TextView) findViewById(R.id.a2);
+         a2 = findViewById(R.id.a2);
         a2 .setOnClickListener(view -> {
 
             if(c2==1)
@@ -109,7 +109,7 @@ public class crossing_numbrs extends AppCompatActivity {
             }
         });
 
-         a3 = (TextView) findViewById(R.id.a3);
+         a3 = findViewById(R.id.a3);
         a3 .setOnClickListener(view -> {
 
             if(c3==1)
@@ -130,7 +130,7 @@ public class crossing_numbrs extends AppCompatActivity {
             }
         });
 
-        a4 = (TextView) findViewById(R.id.a4);
+        a4 = findViewById(R.id.a4);
         a4 .setOnClickListener(view -> {
 
             if(c4==1)
@@ -152,7 +152,7 @@ public class crossing_numbrs extends AppCompatActivity {
 
         });
 
-         a5 = (TextView) findViewById(R.id.a5);
+         a5 = findViewById(R.id.a5);
         a5 .setOnClickListener(view -> {
 
             if(c5==1)
@@ -173,7 +173,7 @@ public class crossing_numbrs extends AppCompatActivity {
             }
         });
 
-        a6 = (TextView) findViewById(R.id.a6);
+        a6 = findViewById(R.id.a6);
         a6 .setOnClickListener(view -> {
 
             if(c6==1)
@@ -194,7 +194,7 @@ public class crossing_numbrs extends AppCompatActivity {
             }
         });
 
-         a7 = (TextView) findViewById(R.id.a7);
+         a7 = findViewById(R.id.a7);
         a7 .setOnClickListener(view -> {
 
             if(c7==1)
@@ -215,7 +215,7 @@ public class crossing_numbrs extends AppCompatActivity {
             }
         });
 
-        a8 = (TextView) findViewById(R.id.a8);
+        a8 = findViewById(R.id.a8);
         a8 .setOnClickListener(view -> {
 
             if(c8==1)
@@ -235,7 +235,7 @@ public class crossing_numbrs extends AppCompatActivity {
                 sub1.setVisibility(View.INVISIBLE);
             }
         });
-         a9 = (TextView) findViewById(R.id.a9);
+         a9 = findViewById(R.id.a9);
         a9 .setOnClickListener(view -> {
 
             if(c9==1)
@@ -256,7 +256,7 @@ public class crossing_numbrs extends AppCompatActivity {
             }
         });
 
-         a10 = (TextView) findViewById(R.id.a0);
+         a10 = findViewById(R.id.a0);
         a10 .setOnClickListener(view -> {
 
             if(c10==1)

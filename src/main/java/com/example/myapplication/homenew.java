@@ -77,12 +77,12 @@ public class homenew extends AppCompatActivity {
         amount_bal_txt = findViewById(R.id.amount_bal_txt);
         name1=findViewById(R.id.name);
         name1.setText("Hi "+name);
-        live1=(ImageView)findViewById(R.id.live1);
+        live1=findViewById(R.id.live1);
         live1.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(),liveresult.class));
         });
 
-        ludo24=(ImageView)findViewById(R.id.ludo24);
+        ludo24=findViewById(R.id.ludo24);
         ludo24.setOnClickListener(view -> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -186,9 +186,9 @@ public class homenew extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashboard_dialog_new);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout jodi_layout = (LinearLayout) dialog.findViewById(R.id.jodi_layout);
-        LinearLayout corosing_layout = (LinearLayout) dialog.findViewById(R.id.corosing_layout);
-        LinearLayout hurf_layout = (LinearLayout) dialog.findViewById(R.id.hurf_layout);
+        LinearLayout jodi_layout = dialog.findViewById(R.id.jodi_layout);
+        LinearLayout corosing_layout = dialog.findViewById(R.id.corosing_layout);
+        LinearLayout hurf_layout = dialog.findViewById(R.id.hurf_layout);
         jodi_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -225,9 +225,9 @@ public class homenew extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashboard_dialog_new_2);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout jodi_layout = (LinearLayout) dialog.findViewById(R.id.jodi_layout);
-        LinearLayout corosing_layout = (LinearLayout) dialog.findViewById(R.id.corosing_layout);
-        LinearLayout hurf_layout = (LinearLayout) dialog.findViewById(R.id.hurf_layout);
+        LinearLayout jodi_layout = dialog.findViewById(R.id.jodi_layout);
+        LinearLayout corosing_layout = dialog.findViewById(R.id.corosing_layout);
+        LinearLayout hurf_layout = dialog.findViewById(R.id.hurf_layout);
         jodi_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -261,7 +261,7 @@ public class homenew extends AppCompatActivity {
         final Dialog dialog = new Dialog(homenew.this);
         dialog.setContentView(R.layout.popupupdate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView cancel = (TextView) dialog.findViewById(R.id.update);
+        TextView cancel = dialog.findViewById(R.id.update);
         cancel.setOnClickListener(view -> {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse("https://app-server.example/boxclub.apk"));
@@ -270,7 +270,7 @@ public class homenew extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        LinearLayout pass_layout = (LinearLayout) dialog.findViewById(R.id.pass_layout);
+        LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
         pass_layout.setMinimumWidth(displayMetrics.widthPixels - 10);
         pass_layout.setMinimumHeight(600);
 
@@ -284,7 +284,7 @@ public class homenew extends AppCompatActivity {
         final Dialog dialog = new Dialog(homenew.this);
         dialog.setContentView(R.layout.offerpopup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView cancel = (TextView) dialog.findViewById(R.id.close1);
+        TextView cancel = dialog.findViewById(R.id.close1);
 
         WebView webView = dialog.findViewById(R.id.webweb);
         webView.loadUrl("https://app-server.example/api/popup.aspx");
@@ -297,7 +297,7 @@ public class homenew extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        LinearLayout pass_layout = (LinearLayout) dialog.findViewById(R.id.pass_layout);
+        LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
         pass_layout.setMinimumWidth(displayMetrics.widthPixels - 10);
         pass_layout.setMinimumHeight(600);
 

@@ -34,13 +34,13 @@ public class Betting_Adapter_1 extends BaseAdapter {
         con         = parent.getContext();
         LayoutInflater inflater     = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
         convertView                 = inflater.inflate(R.layout.betting_history_adapter_1, parent, false);
-        TextView period_txt         = (TextView) convertView.findViewById(R.id.period_txt);
-        TextView result_time_txt          = (TextView) convertView.findViewById(R.id.result_time_txt);
-        TextView amount_txt         = (TextView) convertView.findViewById(R.id.amount_txt);
-        TextView number_txt         = (TextView) convertView.findViewById(R.id.number_txt);
-        TextView result_txt         = (TextView) convertView.findViewById(R.id.result_txt);
-        TextView winamount_txt         = (TextView) convertView.findViewById(R.id.winamount_txt);
-        TextView winnumber_txt         = (TextView) convertView.findViewById(R.id.winnumber_txt);
+        TextView period_txt         = convertView.findViewById(R.id.period_txt);
+        TextView result_time_txt          = convertView.findViewById(R.id.result_time_txt);
+        TextView amount_txt         = convertView.findViewById(R.id.amount_txt);
+        TextView number_txt         = convertView.findViewById(R.id.number_txt);
+        TextView result_txt         = convertView.findViewById(R.id.result_txt);
+        TextView winamount_txt         = convertView.findViewById(R.id.winamount_txt);
+        TextView winnumber_txt         = convertView.findViewById(R.id.winnumber_txt);
 
         period_txt.setText(provider_data.get(position).getPeriodID());
         result_time_txt.setText(provider_data.get(position).getResultTime());

@@ -45,12 +45,12 @@ public class Dashboard_List_Adapter extends BaseAdapter {
         con = parent.getContext();
         LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.dashboard_list_adapter, parent, false);
-        LinearLayout layout1 = (LinearLayout) convertView.findViewById(R.id.layout1);
-        TextView state_txt = (TextView) convertView.findViewById(R.id.state_txt);
-        TextView rate1 = (TextView) convertView.findViewById(R.id.rate1);
-        TextView betting_txt = (TextView) convertView.findViewById(R.id.betting_txt);
-        TextView go_txt = (TextView) convertView.findViewById(R.id.go_txt);
-        TextView date_txt = (TextView) convertView.findViewById(R.id.date_txt);
+        LinearLayout layout1 = convertView.findViewById(R.id.layout1);
+        TextView state_txt = convertView.findViewById(R.id.state_txt);
+        TextView rate1 = convertView.findViewById(R.id.rate1);
+        TextView betting_txt = convertView.findViewById(R.id.betting_txt);
+        TextView go_txt = convertView.findViewById(R.id.go_txt);
+        TextView date_txt = convertView.findViewById(R.id.date_txt);
 
 
         if (position % 2 == 0) {

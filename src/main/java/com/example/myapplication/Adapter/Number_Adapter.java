@@ -69,8 +69,8 @@ public class Number_Adapter extends BaseAdapter {
         con = parent.getContext();
         LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.number_adapter, parent, false);
-        TextView one_btn = (TextView) convertView.findViewById(R.id.one_btn);
-        LinearLayout main_layout = (LinearLayout) convertView.findViewById(R.id.main_layout);
+        TextView one_btn = convertView.findViewById(R.id.one_btn);
+        LinearLayout main_layout = convertView.findViewById(R.id.main_layout);
 
         // Number 100 is shown and stored as "00"
         if ((position + 1) < 10) {
@@ -208,15 +208,15 @@ public class Number_Adapter extends BaseAdapter {
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
 
-        final TextView minus_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-        final TextView plus_btn = (TextView) dialog.findViewById(R.id.plus_btn);
-        final TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-        final TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-        final TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-        final TextView five_btn = (TextView) dialog.findViewById(R.id.five_btn);
-        final TextView twanty_btn = (TextView) dialog.findViewById(R.id.twanty_btn);
+        final TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+        final TextView plus_btn = dialog.findViewById(R.id.plus_btn);
+        final TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        final TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        final TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        final TextView five_btn = dialog.findViewById(R.id.five_btn);
+        final TextView twanty_btn = dialog.findViewById(R.id.twanty_btn);
         final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
-        final TextView num_txt = (TextView) dialog.findViewById(R.id.num_txt);
+        final TextView num_txt = dialog.findViewById(R.id.num_txt);
         num_txt.setText(number);
 
         minus_btn.setOnClickListener(new View.OnClickListener() {

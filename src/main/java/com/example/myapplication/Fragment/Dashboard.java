@@ -91,7 +91,7 @@ public class Dashboard extends Fragment {
         progress.setMessage("Loading Data...");
         progress.setCancelable(false);
 
-        WebView mWebView=(WebView)view.findViewById(R.id.webView);
+        WebView mWebView=view.findViewById(R.id.webView);
         mWebView.requestFocus();
 
         mWebView.getSettings().setLightTouchEnabled(true);

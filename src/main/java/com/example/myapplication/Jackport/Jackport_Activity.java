@@ -50,18 +50,18 @@ public class Jackport_Activity extends AppCompatActivity {
         email=pref.getString("emailid","");
         userid=pref.getString("userid","");
 
-        ticket_btn=(TextView)findViewById(R.id.ticket_btn);
-        contribute_btn=(TextView)findViewById(R.id.contribute_btn);
+        ticket_btn=findViewById(R.id.ticket_btn);
+        contribute_btn=findViewById(R.id.contribute_btn);
 
-        back_img=(ImageView)findViewById(R.id.back_img);
+        back_img=findViewById(R.id.back_img);
 
-        arch1=(TextView)findViewById(R.id.arch1);
-        des1=(TextView)findViewById(R.id.des1);
+        arch1=findViewById(R.id.arch1);
+        des1=findViewById(R.id.des1);
 
-        code_txt=(TextView)findViewById(R.id.code_txt);
-        time_txt=(TextView)findViewById(R.id.time_txt);
-        balance_txt=(TextView)findViewById(R.id.balance_txt);
-        contribute_txt=(TextView)findViewById(R.id.contribute_txt);
+        code_txt=findViewById(R.id.code_txt);
+        time_txt=findViewById(R.id.time_txt);
+        balance_txt=findViewById(R.id.balance_txt);
+        contribute_txt=findViewById(R.id.contribute_txt);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -33,9 +33,9 @@ public class OpenurlActivity extends AppCompatActivity {
         pref = getSharedPreferences("signup", MODE_PRIVATE);
         editor = pref.edit();
 
-        title=(TextView)findViewById(R.id.help_txt);
+        title=findViewById(R.id.help_txt);
         title.setText(pref.getString("title",""));
-        myWebView = (WebView) findViewById(R.id.webweb);
+        myWebView = findViewById(R.id.webweb);
         internet=isNetworkAvailable(getApplicationContext());
         if(internet)
         {
@@ -43,7 +43,7 @@ public class OpenurlActivity extends AppCompatActivity {
 
         }
 
-        back_img=(ImageView)findViewById(R.id.back_img);
+        back_img=findViewById(R.id.back_img);
 
         back_img.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), homenew.class));

@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity{
         dialog1.setContentView(R.layout.offerpopup);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView close_txt = (TextView) dialog1.findViewById(R.id.close1);
-        WebView popup_image = (WebView) dialog1.findViewById(R.id.webweb);
+        TextView close_txt = dialog1.findViewById(R.id.close1);
+        WebView popup_image = dialog1.findViewById(R.id.webweb);
         popup_image.loadUrl ( "https://offers.example/api/popup.aspx\n" );
         close_txt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity{
         });
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        LinearLayout ll=(LinearLayout) dialog1.findViewById(R.id.pass_layout);
-        ll.setMinimumWidth((int)(metrics.widthPixels-10));
+        LinearLayout ll=dialog1.findViewById(R.id.pass_layout);
+        ll.setMinimumWidth(metrics.widthPixels-10);
         ll.setMinimumHeight(600);
 
         WindowManager.LayoutParams wmlp = dialog1.getWindow().getAttributes();

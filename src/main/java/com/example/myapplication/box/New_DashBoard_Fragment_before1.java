@@ -88,8 +88,8 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         pref = getActivity().getApplicationContext().getSharedPreferences("signup", 0);
         editor = pref.edit();
 
-        bal1 = (TextView) view.findViewById(R.id.bal1);
-        amount_bal_txt = (TextView) view.findViewById(R.id.amount_bal_txt);
+        bal1 = view.findViewById(R.id.bal1);
+        amount_bal_txt = view.findViewById(R.id.amount_bal_txt);
         homeback =  view.findViewById(R.id.homeback);
 
      homeback.setOnClickListener(new View.OnClickListener() {
@@ -107,10 +107,10 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
     new MyTaskBalance().execute();
     new GETBALANCE().execute();
 
-        gameno1 = (TextView) view.findViewById(R.id.gameno1);
-        no1 = (TextView) view.findViewById(R.id.no1);
-        img1 = (ImageView) view.findViewById(R.id.img1);
-        img2 = (ImageView) view.findViewById(R.id.img2);
+        gameno1 = view.findViewById(R.id.gameno1);
+        no1 = view.findViewById(R.id.no1);
+        img1 = view.findViewById(R.id.img1);
+        img2 = view.findViewById(R.id.img2);
 
         amount_bal_txt.setOnClickListener(v -> {
             editor.putString("title", "Description");
@@ -127,8 +127,8 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
         try {
 
-            tvEmptyView = (TextView) view.findViewById(R.id.empty_view);
-            this.mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+            tvEmptyView = view.findViewById(R.id.empty_view);
+            this.mRecyclerView = view.findViewById(R.id.my_recycler_view);
             this.chllist = new ArrayList<>();
             this.handler1 = new Handler();
             mRecyclerView.setHasFixedSize(true);
@@ -367,13 +367,13 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
             public ChanneVielwHolder(View v) {
                 super(v);
-                gifblink = (ImageView) v.findViewById(R.id.gifblink);
-                gname1 = (TextView) v.findViewById(R.id.gname2);
-                end1 = (TextView) v.findViewById(R.id.end1);
-                result1 = (TextView) v.findViewById(R.id.result1);
-                bid1 = (TextView) v.findViewById(R.id.bid1);
-                play1 = (ImageView) v.findViewById(R.id.play1);
-                status1 = (TextView) v.findViewById(R.id.status1);
+                gifblink = v.findViewById(R.id.gifblink);
+                gname1 = v.findViewById(R.id.gname2);
+                end1 = v.findViewById(R.id.end1);
+                result1 = v.findViewById(R.id.result1);
+                bid1 = v.findViewById(R.id.bid1);
+                play1 = v.findViewById(R.id.play1);
+                status1 = v.findViewById(R.id.status1);
 
 
                 try {
@@ -407,7 +407,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
             public ProgressViewHolder(View v) {
                 super(v);
-                progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+                progressBar = v.findViewById(R.id.progressBar1);
             }
         }
     }

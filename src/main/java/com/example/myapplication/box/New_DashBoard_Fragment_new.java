@@ -96,19 +96,19 @@ public class New_DashBoard_Fragment_new extends Fragment {
 
 		image = pref.getString("images", "");
 
-		img0 = (ImageView) v.findViewById(R.id.img0);
-		img1 = (ImageView) v.findViewById(R.id.img1);
-		img2 = (ImageView) v.findViewById(R.id.img2);
-		img3 = (ImageView) v.findViewById(R.id.img3);
-		img4 = (ImageView) v.findViewById(R.id.img4);
-		img5 = (ImageView) v.findViewById(R.id.img5);
-		img6 = (ImageView) v.findViewById(R.id.img6);
-		img7 = (ImageView) v.findViewById(R.id.img7);
-		img8 = (ImageView) v.findViewById(R.id.img8);
-		img9 = (ImageView) v.findViewById(R.id.img9);
-		time_txt = (TextView) v.findViewById(R.id.time_txt);
-		period_txt = (TextView) v.findViewById(R.id.period_txt);
-		lv = (ListView) v.findViewById(R.id.lv);
+		img0 = v.findViewById(R.id.img0);
+		img1 = v.findViewById(R.id.img1);
+		img2 = v.findViewById(R.id.img2);
+		img3 = v.findViewById(R.id.img3);
+		img4 = v.findViewById(R.id.img4);
+		img5 = v.findViewById(R.id.img5);
+		img6 = v.findViewById(R.id.img6);
+		img7 = v.findViewById(R.id.img7);
+		img8 = v.findViewById(R.id.img8);
+		img9 = v.findViewById(R.id.img9);
+		time_txt = v.findViewById(R.id.time_txt);
+		period_txt = v.findViewById(R.id.period_txt);
+		lv = v.findViewById(R.id.lv);
 
 		img0.setOnClickListener(v1 -> {
 			bidDialog("0", pref.getString("game1", ""));
@@ -158,22 +158,22 @@ public class New_DashBoard_Fragment_new extends Fragment {
 		dialog.setContentView(R.layout.biding_dialog_box);
 		dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-		final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
-		TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
+		final EditText number_et = dialog.findViewById(R.id.number_et);
+		TextView submit_btn = dialog.findViewById(R.id.submit_btn);
 
-		final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
+		final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
 
-		TextView minus_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-		TextView plus_btn = (TextView) dialog.findViewById(R.id.plus_btn);
+		TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+		TextView plus_btn = dialog.findViewById(R.id.plus_btn);
 
-		TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-		TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-		TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-		TextView five_hundered_btn = (TextView) dialog.findViewById(R.id.five_hundered_btn);
-		TextView thousand_btn = (TextView) dialog.findViewById(R.id.thousand_btn);
-		TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+		TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+		TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+		TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+		TextView five_hundered_btn = dialog.findViewById(R.id.five_hundered_btn);
+		TextView thousand_btn = dialog.findViewById(R.id.thousand_btn);
+		TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
-		CircleImageView s_img = (CircleImageView) dialog.findViewById(R.id.s_img);
+		CircleImageView s_img = dialog.findViewById(R.id.s_img);
 
 
 		minus_btn.setOnClickListener(new View.OnClickListener() {
