@@ -46,7 +46,7 @@ public class crossing_numbrs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crossing_numbers);
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid", "");
         name = pref.getString("Name", "");
 
@@ -469,7 +469,7 @@ public class crossing_numbrs extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            pref = getApplicationContext().getSharedPreferences("signup", 0);
+            pref = getApplicationContext().getSharedPreferences("signup", MODE_PRIVATE);
             try {
                 URL url = new URL("https://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + URLEncoder.encode(userid, "UTF-8") + "&gamename=" + URLEncoder.encode(Urlconstant.gamename, "UTF-8") +"&fulljoda="+URLEncoder.encode(what1, "UTF-8") +"&number=" + URLEncoder.encode(selectednumbers, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8")+"&khaiwalid="+URLEncoder.encode(pref.getString("khaid",""), "UTF-8"));
                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();

@@ -349,7 +349,7 @@ public class Number_Adapter extends BaseAdapter {
         @Override
         protected Void doInBackground(Void... param) {
 
-            pref = con.getSharedPreferences("signup", 0);
+            pref = con.getSharedPreferences("signup", Context.MODE_PRIVATE);
 
 
             try {

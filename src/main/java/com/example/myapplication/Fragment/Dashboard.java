@@ -2,6 +2,7 @@ package com.example.myapplication.Fragment;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -66,14 +67,14 @@ public class Dashboard extends Fragment {
 
         View view= inflater.inflate(R.layout.dashboard_fragment,container,false);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getActivity().getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         }
 
-        pref = getActivity().getSharedPreferences("signup", 0);
+        pref = getActivity().getSharedPreferences("signup", Context.MODE_PRIVATE);
         email = pref.getString("emailid", "");
         userid = pref.getString("userid", "");
         image = pref.getString("images", "");

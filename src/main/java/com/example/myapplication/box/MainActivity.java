@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_box);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity{
         }
 
         fm = getSupportFragmentManager();
-        pref = getSharedPreferences("signup", 0); // 0 - for private mode
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
 
         prefedit = pref.edit();
         prefedit.putBoolean("boolean", true);

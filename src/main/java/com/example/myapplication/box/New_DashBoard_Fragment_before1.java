@@ -1,6 +1,7 @@
 package com.example.myapplication.box;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -71,7 +72,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_dashboard_fragment_before1, container, false);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             Window window = getActivity().getWindow();
 
@@ -85,7 +86,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
             window.setStatusBarColor(ContextCompat.getColor(getActivity(),R.color.colorBlack));
         }
 
-        pref = getActivity().getApplicationContext().getSharedPreferences("signup", 0);
+        pref = getActivity().getApplicationContext().getSharedPreferences("signup", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         bal1 = view.findViewById(R.id.bal1);
@@ -444,7 +445,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
 
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
                     BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));

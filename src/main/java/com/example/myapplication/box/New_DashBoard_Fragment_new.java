@@ -2,6 +2,7 @@ package com.example.myapplication.box;
 
 import android.app.ActionBar;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -90,7 +91,7 @@ public class New_DashBoard_Fragment_new extends Fragment {
 			getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(),R.color.colorBlack));
 		}
 
-		pref = getActivity().getSharedPreferences("signup", 0);
+		pref = getActivity().getSharedPreferences("signup", Context.MODE_PRIVATE);
 		email = pref.getString("emailid", "");
 		userid = pref.getString("userid", "");
 
