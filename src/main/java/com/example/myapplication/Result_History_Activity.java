@@ -108,7 +108,7 @@ String email,userid;
         @Override
         protected Void doInBackground(Void... params) {
 
-            String response = "";
+            String line = "";
 
             try {
 
@@ -132,8 +132,8 @@ String email,userid;
                 StringBuilder stringBuilder = new StringBuilder();
 
                 //Reading the response line by line
-                while ((response = reader.readLine()) != null) {
-                    stringBuilder.append(response);
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
 
 

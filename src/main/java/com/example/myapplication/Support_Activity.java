@@ -102,7 +102,7 @@ public class Support_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String response = "";
+            String line = "";
 
             try {
                 Log.e("status","https://service.example/api/webapi.asmx/set_support?userid="+userid+ "&title="+title_st+"&message="+ discription_st);
@@ -126,8 +126,8 @@ public class Support_Activity extends AppCompatActivity {
                 StringBuilder stringBuilder = new StringBuilder();
 
                 //Reading the response line by line
-                while ((response = reader.readLine()) != null) {
-                    stringBuilder.append(response);
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
 
 
@@ -220,7 +220,7 @@ public class Support_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String response = "";
+            String line = "";
 
             try {
                 URL url = new URL("https://service.example/api/webapi.asmx/get_supporthistory?userid="+URLEncoder.encode(userid, "UTF-8"));
@@ -242,8 +242,8 @@ public class Support_Activity extends AppCompatActivity {
                 StringBuilder stringBuilder = new StringBuilder();
 
                 //Reading the response line by line
-                while ((response = reader.readLine()) != null) {
-                    stringBuilder.append(response);
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
 
 

@@ -107,7 +107,7 @@ String email,userid;
         @Override
         protected Void doInBackground(Void... params) {
 
-            String response = "";
+            String line = "";
 
             try {
                 URL url = new URL("https://service.example/api/webapi.asmx/get_myteam?userid="+userid );
@@ -129,8 +129,8 @@ String email,userid;
                 StringBuilder stringBuilder = new StringBuilder();
 
                 //Reading the response line by line
-                while ((response = reader.readLine()) != null) {
-                    stringBuilder.append(response);
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
 
 

@@ -37,7 +37,7 @@ public class crossing_numbrs extends AppCompatActivity {
     TextView a1, a2, a3, a4, a5, a6, a7, a8, a9;
     TextView a10, sub1,amount_bal_txt;
     int press_amt = 10;
-     String selectednumbers,what1="";
+     String selectednumbers,playname="";
     ImageView back_img;
     int checktotal1=0,c1,c2, c3, c4, c5, c6, c7, c8, c9,c10=0;
     String availBalance = "0";
@@ -53,7 +53,7 @@ public class crossing_numbrs extends AppCompatActivity {
         prefedit = pref.edit();
         prefedit.putBoolean("boolean", true);
         prefedit.commit();
-        what1 = getIntent().getStringExtra("naam");
+        playname = getIntent().getStringExtra("naam");
 
         amount_bal_txt = findViewById(R.id.amount_bal_txt);
         sub1 = findViewById(R.id.sub1);
@@ -324,7 +324,7 @@ public class crossing_numbrs extends AppCompatActivity {
         new MyTaskBalance().execute();
 
     }
-    private void bidDialog(String ddd){
+    private void bidDialog(String numbers){
         try{
         Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
         dialog.setCancelable(true);
@@ -347,9 +347,9 @@ public class crossing_numbrs extends AppCompatActivity {
         TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
         TextView num_txt = dialog.findViewById(R.id.num_txt);
-        num_txt.setText(ddd);
+        num_txt.setText(numbers);
 
-            int totalnumberrr= ddd.split(",").length;
+            int totalnumbers= numbers.split(",").length;
 
         minus_btn.setOnClickListener(view -> {
             int k = Integer.parseInt(multi_txt.getText().toString());
@@ -400,7 +400,7 @@ public class crossing_numbrs extends AppCompatActivity {
 
         submit_btn.setOnClickListener(view -> {
             dialog.dismiss();
-            selectednumbers = ddd;
+            selectednumbers = numbers;
             amount = number_et.getText().toString();
             int j;
             try {
@@ -410,13 +410,13 @@ public class crossing_numbrs extends AppCompatActivity {
                 j = 0;
             }
             // the total stake grows with the number of pairs formed from the selected numbers
-            if(what1.contentEquals("Full Corossing"))
+            if(playname.contentEquals("Full Corossing"))
             {
-                j = j * (totalnumberrr*totalnumberrr);
+                j = j * (totalnumbers*totalnumbers);
             }
-            if(what1.contentEquals("Joda Cut Corossing"))
+            if(playname.contentEquals("Joda Cut Corossing"))
             {
-                j = j * ( (totalnumberrr*totalnumberrr)-totalnumberrr) ;
+                j = j * ( (totalnumbers*totalnumbers)-totalnumbers) ;
             }
             if (j >= 5){
                 availBalance = amount_bal_txt.getText().toString();
@@ -471,7 +471,7 @@ public class crossing_numbrs extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             pref = getApplicationContext().getSharedPreferences("signup", MODE_PRIVATE);
             try {
-                URL url = new URL("https://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + URLEncoder.encode(userid, "UTF-8") + "&gamename=" + URLEncoder.encode(Urlconstant.gamename, "UTF-8") +"&fulljoda="+URLEncoder.encode(what1, "UTF-8") +"&number=" + URLEncoder.encode(selectednumbers, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8")+"&khaiwalid="+URLEncoder.encode(pref.getString("khaid",""), "UTF-8"));
+                URL url = new URL("https://game-server.example/api/webapi.asmx/set_playnowcrossing?userid=" + URLEncoder.encode(userid, "UTF-8") + "&gamename=" + URLEncoder.encode(Urlconstant.gamename, "UTF-8") +"&fulljoda="+URLEncoder.encode(playname, "UTF-8") +"&number=" + URLEncoder.encode(selectednumbers, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8")+"&khaiwalid="+URLEncoder.encode(pref.getString("khaid",""), "UTF-8"));
                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);
@@ -509,19 +509,19 @@ public class crossing_numbrs extends AppCompatActivity {
         }
     }
 
-    public void get_data_biding(String kkk) {
+    public void get_data_biding(String response) {
         try {
-            Log.e("responseeeee", kkk);
-            JSONObject reader = new JSONObject(kkk);
+            Log.e("responseeeee", response);
+            JSONObject obj = new JSONObject(response);
 
 
             try {
-                Log.e("responseeeee", reader.getString("Response"));
-                String kk = reader.getString("Response");
-                if (kk.equalsIgnoreCase("300")) {
+                Log.e("responseeeee", obj.getString("Response"));
+                String code = obj.getString("Response");
+                if (code.equalsIgnoreCase("300")) {
                     Toast.makeText(getApplicationContext(), "Your play request is exceed from capping of last time.", Toast.LENGTH_SHORT).show();
                 }
-                if (kk.equalsIgnoreCase("405")) {
+                if (code.equalsIgnoreCase("405")) {
                     Toast.makeText(getApplicationContext(), "Bedding time is over. Result is preparing.", Toast.LENGTH_SHORT).show();
                 }
 
@@ -531,7 +531,7 @@ public class crossing_numbrs extends AppCompatActivity {
 
 
 
-            if (reader.getString("Response").equalsIgnoreCase("200")) {
+            if (obj.getString("Response").equalsIgnoreCase("200")) {
                 try{
                     Toast.makeText(getApplicationContext(), "Your bidding is successfully submitted.", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -594,8 +594,8 @@ public class crossing_numbrs extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void s) {
             try {
-                JSONObject reader = new JSONObject(sb.toString());
-                amount_bal_txt.setText(reader.getString("Balance"));
+                JSONObject obj = new JSONObject(sb.toString());
+                amount_bal_txt.setText(obj.getString("Balance"));
             } catch (Exception e) {
 
             }

@@ -133,16 +133,16 @@ public class homenew extends AppCompatActivity {
         resultHistoryButton.setOnClickListener(v -> ResultHis());
 
         shareAdButton = findViewById(R.id.a10);
-        shareAdButton.setOnClickListener(v -> new homenew.SHAREAD().execute());
+        shareAdButton.setOnClickListener(v -> new SHAREAD().execute());
 
         shareResultButton = findViewById(R.id.a11);
-        shareResultButton.setOnClickListener(v -> new homenew.SHARERESULT().execute());
+        shareResultButton.setOnClickListener(v -> new SHARERESULT().execute());
 
         shareGuessButton = findViewById(R.id.a12);
-        shareGuessButton.setOnClickListener(v -> new homenew.SHAREGUESS().execute());
+        shareGuessButton.setOnClickListener(v -> new SHAREGUESS().execute());
 
         shareReferralButton = findViewById(R.id.a13);
-        shareReferralButton.setOnClickListener(v -> new homenew.SHAREREF().execute());
+        shareReferralButton.setOnClickListener(v -> new SHAREREF().execute());
 
         logoutButton = findViewById(R.id.a14);
         logoutButton.setOnClickListener(v -> {
@@ -153,8 +153,8 @@ public class homenew extends AppCompatActivity {
             finish();
         });
 
-        new homenew.getvesion().execute();
-        new homenew.MyTaskBalance().execute();
+        new getvesion().execute();
+        new MyTaskBalance().execute();
     }
 
     @Override

@@ -27,8 +27,8 @@ public class Get_History_1 {
         return Number;
     }
 
-    public void setNumber(String AndarBid) {
-        Number = AndarBid;
+    public void setNumber(String number) {
+        Number = number;
     }
 
     public String getAmount() {
@@ -43,32 +43,32 @@ public class Get_History_1 {
         return Winnumber;
     }
 
-    public void setWinnumber(String BaharBid) {
-        Winnumber = BaharBid;
+    public void setWinnumber(String winnumber) {
+        Winnumber = winnumber;
     }
 
     public String getWinAmount() {
         return WinAmount;
     }
 
-    public void setWinAmount(String Time) {
-        WinAmount = Time;
+    public void setWinAmount(String winAmount) {
+        WinAmount = winAmount;
     }
 
     public String getResult() {
         return Result;
     }
 
-    public void setResult(String TotalPlay) {
-        Result = TotalPlay;
+    public void setResult(String result) {
+        Result = result;
     }
 
     public String getResultTime() {
         return ResultTime;
     }
 
-    public void setResultTime(String BidStatus) {
-        ResultTime = BidStatus;
+    public void setResultTime(String resultTime) {
+        ResultTime = resultTime;
     }
 
     public String getD() {

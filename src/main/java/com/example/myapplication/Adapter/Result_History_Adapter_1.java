@@ -51,7 +51,7 @@ public class Result_History_Adapter_1 extends BaseAdapter{
         LinearLayout amount_layout=convertView.findViewById(R.id.amount_layout);
         amount_layout.setVisibility(View.INVISIBLE);
 
-        title_txt.setText(provider_data.get(position).getPeriodID()+" - "+provider_data.get(position).getD());
+        title_txt.setText(provider_data.get(position).getPeriodID()+" - "+provider_data.get(position).getDate());
         date_txt.setText("BPoint : "+provider_data.get(position).getBPoint()+"   RPoint : "+provider_data.get(position).getRPoint());
 
         if (provider_data.get(position).getNumber().equalsIgnoreCase("0"))

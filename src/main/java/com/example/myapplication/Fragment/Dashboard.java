@@ -153,13 +153,13 @@ public class Dashboard extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // the page's link query carries the picked number and the bet id
-                String d = request.getUrl() + "";
-                d = d.replace("https://game.example/index.html?", "");
-                String da[] = d.split("&");
-                if (da.length < 2) return super.shouldOverrideUrlLoading(view, request);
+                String query = request.getUrl().toString();
+                query = query.replace("https://game.example/index.html?", "");
+                String[] params = query.split("&");
+                if (params.length < 2) return super.shouldOverrideUrlLoading(view, request);
 
-                String number=da[0].replace("number=","");
-                String betid=da[1].replace("betid=","");
+                String number=params[0].replace("number=","");
+                String betid=params[1].replace("betid=","");
                 bidDialog(number,betid);
                 return super.shouldOverrideUrlLoading(view, request);
             }

@@ -1,14 +1,14 @@
 package com.example.myapplication.Getter_Setter;
 
 public class Get_Result_1 {
-    String PeriodID,Number,BPoint,RPoint,d;
+    String PeriodID,Number,BPoint,RPoint,Date;
 
     public Get_Result_1(String periodID, String number, String BPoint, String RPoint, String datetime) {
         this.PeriodID = periodID;
         this.Number = number;
         this.BPoint = BPoint;
         this.RPoint = RPoint;
-        this.d=datetime;
+        this.Date=datetime;
     }
 
     public String getPeriodID() {
@@ -43,11 +43,11 @@ public class Get_Result_1 {
         this.RPoint = RPoint;
     }
 
-    public String getD() {
-        return d;
+    public String getDate() {
+        return Date;
     }
 
-    public void setD(String d) {
-        this.d = d;
+    public void setDate(String date) {
+        Date = date;
     }
 }

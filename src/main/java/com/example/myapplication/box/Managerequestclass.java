@@ -1,35 +1,35 @@
 package com.example.myapplication.box;
 
-// One box period row: PeriodID, EndTime, ResultTime, BidAmount, BidStatus and nine spare fields
+// One box period row; the nine spare fields its callers pass are not kept
 public class Managerequestclass {
-    String a1, a2, a3, a4, a5;
+    String PeriodID, EndTime, ResultTime, BidAmount, BidStatus;
 
-    public Managerequestclass(String a1, String a2, String a3, String a4, String a5, String a6, String a7,
-                              String a8, String a9, String a10, String a11, String a12, String a13, String a14) {
-        this.a1 = a1;
-        this.a2 = a2;
-        this.a3 = a3;
-        this.a4 = a4;
-        this.a5 = a5;
+    public Managerequestclass(String periodID, String endTime, String resultTime, String bidAmount, String bidStatus,
+                              String a6, String a7, String a8, String a9, String a10, String a11, String a12, String a13, String a14) {
+        PeriodID = periodID;
+        EndTime = endTime;
+        ResultTime = resultTime;
+        BidAmount = bidAmount;
+        BidStatus = bidStatus;
     }
 
-    public String getA1() {
-        return a1;
+    public String getPeriodID() {
+        return PeriodID;
     }
 
-    public String getA2() {
-        return a2;
+    public String getEndTime() {
+        return EndTime;
     }
 
-    public String getA3() {
-        return a3;
+    public String getResultTime() {
+        return ResultTime;
     }
 
-    public String getA4() {
-        return a4;
+    public String getBidAmount() {
+        return BidAmount;
     }
 
-    public String getA5() {
-        return a5;
+    public String getBidStatus() {
+        return BidStatus;
     }
 }

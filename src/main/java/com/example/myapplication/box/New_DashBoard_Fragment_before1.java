@@ -288,7 +288,7 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
             RecyclerView.ViewHolder vh;
             if (type == VIEW_ITEM) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_adapter1, parent, false);
-                vh = new ChanneVielwHolder(v);
+                vh = new ChannelViewHolder(v);
 
             } else {
 
@@ -303,41 +303,41 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-            if (holder instanceof ChanneVielwHolder) {
+            if (holder instanceof ChannelViewHolder) {
                 holder.setIsRecyclable(false);
                 final Managerequestclass st = stlist.get(position);
                 try {
-                    ((ChanneVielwHolder) holder).gname1.setText(st.getA1());
+                    ((ChannelViewHolder) holder).gname1.setText(st.getPeriodID());
                 } catch (Exception e) {
                 }
                 try {
-                    ((ChanneVielwHolder) holder).end1.setText("CLOSE: " + st.getA2());
+                    ((ChannelViewHolder) holder).end1.setText("CLOSE: " + st.getEndTime());
                 } catch (Exception e) {
                 }
                 try {
-                    ((ChanneVielwHolder) holder).result1.setText("RESULT: " + st.getA3());
+                    ((ChannelViewHolder) holder).result1.setText("RESULT: " + st.getResultTime());
                 } catch (Exception e) {
                 }
                 try {
-                    ((ChanneVielwHolder) holder).bid1.setText("BIDDING AMOUNT: " + st.getA4());
+                    ((ChannelViewHolder) holder).bid1.setText("BIDDING AMOUNT: " + st.getBidAmount());
                 } catch (Exception e) {
                 }
                 try {
-                    ((ChanneVielwHolder) holder).status1.setText(st.getA5());
+                    ((ChannelViewHolder) holder).status1.setText(st.getBidStatus());
                 } catch (Exception e) {
                 }
 
                 try {
-                    Glide.with(getActivity()).load(R.raw.open).into(((ChanneVielwHolder) holder).gifblink);
+                    Glide.with(getActivity()).load(R.raw.open).into(((ChannelViewHolder) holder).gifblink);
                 } catch (Exception e) {
 
                 }
                 try {
-                    if (st.getA5().equalsIgnoreCase("ACTIVE")) {
+                    if (st.getBidStatus().equalsIgnoreCase("ACTIVE")) {
 
-                        ((ChanneVielwHolder) holder).status1.setText("BETTING IS RUNNING");
+                        ((ChannelViewHolder) holder).status1.setText("BETTING IS RUNNING");
                     } else {
-                        ((ChanneVielwHolder) holder).status1.setText("BETTING HAS CLOSED");
+                        ((ChannelViewHolder) holder).status1.setText("BETTING HAS CLOSED");
                     }
                 } catch (Exception e) {
                 }
@@ -359,14 +359,14 @@ public class New_DashBoard_Fragment_before1 extends Fragment {
             this.onLoadMoreListener = onLoadMoreListener;
         }
 
-        public class ChanneVielwHolder extends RecyclerView.ViewHolder {
+        public class ChannelViewHolder extends RecyclerView.ViewHolder {
 
             public TextView gname1, end1, status1;
             public ImageView gifblink;
             ImageView play1;
             public TextView result1, bid1;
 
-            public ChanneVielwHolder(View v) {
+            public ChannelViewHolder(View v) {
                 super(v);
                 gifblink = v.findViewById(R.id.gifblink);
                 gname1 = v.findViewById(R.id.gname2);
